@@ -1,0 +1,135 @@
+package com.google.android.material.internal;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.text.TextPaint;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Measures and caches the width of drawn text and keeps its TextPaint in step with the current
+ * text appearance. The delegate is held weakly, so every use checks it for null.
+ */
+public class TextDrawableHelper {
+
+    private final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+    private f6.d_2 textAppearance;
+    private final f6.f_2 fontCallback =
+            new f6.f_2() {
+                @Override
+                public void a(int i10) {
+                    textWidthDirty = true;
+                    TextDrawableDelegate delegate = delegateRef.get();
+                    if (delegate != null) {
+                        delegate.onTextChanged();
+                    }
+                }
+
+                // A font resolved synchronously returns here without marking the width dirty or
+                // notifying. setTextAppearance marks it dirty itself after its calls.
+                @Override
+                public void b(@NonNull Typeface typeface, boolean fontResolvedSynchronously) {
+                    if (fontResolvedSynchronously) {
+                        return;
+                    }
+
+                    textWidthDirty = true;
+                    TextDrawableDelegate delegate = delegateRef.get();
+                    if (delegate != null) {
+                        delegate.onTextChanged();
+                    }
+                }
+            };
+
+    /**
+     * A weak reference, so this helper does not keep its delegate alive.
+     */
+    private WeakReference<TextDrawableDelegate> delegateRef;
+
+    private float textWidth;
+    private boolean textWidthDirty = true;
+
+    public TextDrawableHelper(@Nullable TextDrawableDelegate delegate) {
+        this.delegateRef = new WeakReference<>(null);
+        setDelegate(delegate);
+    }
+
+    /**
+     * Once measured, the cached width comes back whatever text is passed. Callers must call
+     * setTextWidthDirty(true) when the text changes.
+     */
+    public float getTextWidth(String text) {
+        if (!textWidthDirty) {
+            return textWidth;
+        }
+        textWidth = measureTextWidth(text);
+        textWidthDirty = false;
+        return textWidth;
+    }
+
+    /**
+     * A null text measures as 0.
+     */
+    private float measureTextWidth(@Nullable CharSequence text) {
+        if (text == null) {
+            return 0;
+        }
+        return textPaint.measureText(text, 0, text.length());
+    }
+
+    public TextPaint getTextPaint() {
+        return textPaint;
+    }
+
+    public void setTextWidthDirty(boolean textWidthDirty) {
+        this.textWidthDirty = textWidthDirty;
+    }
+
+    public void setDelegate(@Nullable TextDrawableDelegate delegate) {
+        this.delegateRef = new WeakReference<>(delegate);
+    }
+
+    public void setTextAppearance(f6.d_2 textAppearance, Context context) {
+        // Passing the instance already set does nothing, not even a delegate notification. Passing
+        // null clears the appearance but still notifies the delegate.
+        if (this.textAppearance != textAppearance) {
+            this.textAppearance = textAppearance;
+
+            if (textAppearance != null) {
+                textAppearance.k(context, textPaint, fontCallback);
+                TextDrawableDelegate delegate = delegateRef.get();
+                if (delegate != null) {
+                    // The delegate's state goes onto the paint after k and before j, so j runs
+                    // with that state already set.
+                    textPaint.drawableState = delegate.getState();
+                }
+                textAppearance.j(context, textPaint, fontCallback);
+                textWidthDirty = true;
+            }
+
+            TextDrawableDelegate delegate = delegateRef.get();
+            if (delegate != null) {
+                delegate.onTextChanged();
+                delegate.onStateChange(delegate.getState());
+            }
+        }
+    }
+
+    public void updateTextPaintFont(Context context) {
+         textAppearance.j(context, textPaint, fontCallback);
+     }
+    public f6.d_2 getTextAppearance() {
+        return textAppearance;
+    }
+
+    public interface TextDrawableDelegate {
+
+        int[] getState();
+        void onTextChanged();
+        boolean onStateChange(int[] state);
+    }
+}
