@@ -414,7 +414,7 @@ public class NetworkUsageFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(fragmentRef.get().k());
+            progressDialog = new ProgressDialog(fragmentRef.get().getActivity());
             progressDialog.setTitle("Checking Wifi Data Usage");
             progressDialog.setMessage("Please wait...");
             progressDialog.setCancelable(false);
@@ -426,7 +426,7 @@ public class NetworkUsageFragment extends Fragment {
             super.onPostExecute(unused);
 
             // Stops if k() returns null, so no view is touched after that.
-            if (fragmentRef.get().k() == null) return;
+            if (fragmentRef.get().getActivity() == null) return;
             fragmentRef.get().loadingBar.setVisibility(View.GONE);
             fragmentRef.get().usagePieChart.setVisibility(View.VISIBLE);
 
@@ -622,7 +622,7 @@ public class NetworkUsageFragment extends Fragment {
                 textViews.get(i).setText(labels.get(i));
                 textViews.get(i).setVisibility(View.VISIBLE);
                 imageViews.get(i).setImageResource(R.drawable.custom_dot);
-                imageViews.get(i).setColorFilter(ContextCompat.getColor(fragmentRef.get().k(), colorsId.get(i)), PorterDuff.Mode.SRC_IN);
+                imageViews.get(i).setColorFilter(ContextCompat.getColor(fragmentRef.get().getActivity(), colorsId.get(i)), PorterDuff.Mode.SRC_IN);
 
                 imageViews.get(i).setVisibility(View.VISIBLE);
 
@@ -631,12 +631,12 @@ public class NetworkUsageFragment extends Fragment {
 
             // values and labels are passed in the same order, so each slice lines up with its
             // legend colour.
-            new UsagePieChartRenderer(fragmentRef.get().usagePieChart, fragmentRef.get().k(), values, labels);
+            new UsagePieChartRenderer(fragmentRef.get().usagePieChart, fragmentRef.get().getActivity(), values, labels);
 
 
-            fragmentRef.get().appUsageAdapter = new AppUsageAdapter(fragmentRef.get().k(), fragmentRef.get().appUsageList);
+            fragmentRef.get().appUsageAdapter = new AppUsageAdapter(fragmentRef.get().getActivity(), fragmentRef.get().appUsageList);
             // Initialize RecyclerView
-            fragmentRef.get().appUsageRecycler.setLayoutManager(new LinearLayoutManager(fragmentRef.get().k()));
+            fragmentRef.get().appUsageRecycler.setLayoutManager(new LinearLayoutManager(fragmentRef.get().getActivity()));
             fragmentRef.get().appUsageRecycler.setHasFixedSize(true);
             fragmentRef.get().appUsageRecycler.setAdapter(fragmentRef.get().appUsageAdapter);
 

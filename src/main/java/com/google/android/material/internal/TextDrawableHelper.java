@@ -8,6 +8,9 @@ import android.text.TextPaint;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.material.resources.TextAppearance;
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -17,11 +20,11 @@ import java.lang.ref.WeakReference;
 public class TextDrawableHelper {
 
     private final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-    private f6.d_2 textAppearance;
-    private final f6.f_2 fontCallback =
-            new f6.f_2() {
+    private TextAppearance textAppearance;
+    private final TextAppearanceFontCallback fontCallback =
+            new TextAppearanceFontCallback() {
                 @Override
-                public void a(int i10) {
+                public void onFontRetrievalFailed(int i10) {
                     textWidthDirty = true;
                     TextDrawableDelegate delegate = delegateRef.get();
                     if (delegate != null) {
@@ -32,7 +35,7 @@ public class TextDrawableHelper {
                 // A font resolved synchronously returns here without marking the width dirty or
                 // notifying. setTextAppearance marks it dirty itself after its calls.
                 @Override
-                public void b(@NonNull Typeface typeface, boolean fontResolvedSynchronously) {
+                public void onFontRetrieved(@NonNull Typeface typeface, boolean fontResolvedSynchronously) {
                     if (fontResolvedSynchronously) {
                         return;
                     }
@@ -93,21 +96,21 @@ public class TextDrawableHelper {
         this.delegateRef = new WeakReference<>(delegate);
     }
 
-    public void setTextAppearance(f6.d_2 textAppearance, Context context) {
+    public void setTextAppearance(TextAppearance textAppearance, Context context) {
         // Passing the instance already set does nothing, not even a delegate notification. Passing
         // null clears the appearance but still notifies the delegate.
         if (this.textAppearance != textAppearance) {
             this.textAppearance = textAppearance;
 
             if (textAppearance != null) {
-                textAppearance.k(context, textPaint, fontCallback);
+                textAppearance.updateMeasureState(context, textPaint, fontCallback);
                 TextDrawableDelegate delegate = delegateRef.get();
                 if (delegate != null) {
-                    // The delegate's state goes onto the paint after k and before j, so j runs
+                    // The delegate's state goes onto the paint after updateMeasureState and before updateDrawState, so updateDrawState runs
                     // with that state already set.
                     textPaint.drawableState = delegate.getState();
                 }
-                textAppearance.j(context, textPaint, fontCallback);
+                textAppearance.updateDrawState(context, textPaint, fontCallback);
                 textWidthDirty = true;
             }
 
@@ -120,9 +123,9 @@ public class TextDrawableHelper {
     }
 
     public void updateTextPaintFont(Context context) {
-         textAppearance.j(context, textPaint, fontCallback);
+         textAppearance.updateDrawState(context, textPaint, fontCallback);
      }
-    public f6.d_2 getTextAppearance() {
+    public TextAppearance getTextAppearance() {
         return textAppearance;
     }
 

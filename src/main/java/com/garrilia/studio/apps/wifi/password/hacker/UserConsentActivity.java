@@ -21,6 +21,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -56,10 +58,10 @@ public class UserConsentActivity extends AppCompatActivity {
         prefs = this.getSharedPreferences("speedtestprank", Context.MODE_PRIVATE);
 
         //init mobile ads sdk
-        MobileAds.a(this,
-                new x3.c_2() {
+        MobileAds.initialize(this,
+                new OnInitializationCompleteListener() {
                     @Override
-                    public void a(x3.b_2 initializationStatus) {
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {
                         // Registered before the first-run check, so both branches start it.
                         AdsManager.INSTANCE.onAdsInitialized(UserConsentActivity.this);
                     }

@@ -15,7 +15,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,20 +42,20 @@ public class WIFIActivity extends AppCompatActivity {
      */
     private void showEnableGpsDialog() {
         AlertDialog.Builder b = new AlertDialog.Builder(this);
-        b.g("Your GPS seems to be disabled, do you want to enable it?")
-                .d(false)
-                .j("Yes", new DialogInterface.OnClickListener() {
+        b.setMessage("Your GPS seems to be disabled, do you want to enable it?")
+                .setCancelable(false)
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         Intent ie = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         startActivityForResult(ie, 42);
                     }
                 })
-                .h("No", new DialogInterface.OnClickListener() {
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
-        AlertDialog ss = b.a();
+        AlertDialog ss = b.create();
         ss.show();
     }
 
@@ -76,7 +76,7 @@ public class WIFIActivity extends AppCompatActivity {
     public void loadWifiScanResults() {
         // Returns early unless the result equals PERMISSION_GRANTED. The list view is then left
         // untouched.
-        int permission = a_2.a(WIFIActivity.this,
+        int permission = ContextCompat.checkSelfPermission(WIFIActivity.this,
                 Manifest.permission.ACCESS_FINE_LOCATION);
 
         if (permission != PackageManager.PERMISSION_GRANTED) {

@@ -27,8 +27,8 @@ import com.garrilia.studio.apps.wifi.password.hacker.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import r3.e_2;
-import r3.f_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Network security check screen. A radar animation plays while the check labels are added one per
@@ -57,14 +57,14 @@ public class SecurityActivity extends AppCompatActivity {
      */
     private void loadNativeAd(){
         try {
-            e_2.a_2 builder = new e_2.a_2(this, getString(R.string.admob_advance_native));
-            builder.c(new NativeAd.OnNativeAdLoadedListener() {
+            AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.admob_advance_native));
+            builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
                 public void onNativeAdLoaded(NativeAd nativeAds) {
-                    // Any previously held ad is passed to a() before the field is replaced, so
+                    // Any previously held ad is passed to destroy() before the field is replaced, so
                     // only the newest ad is kept.
                     if (nativeAd != null) {
-                        nativeAd.a();
+                        nativeAd.destroy();
                     }
                     nativeAd = nativeAds;
                     templateView = findViewById(R.id.my_template);
@@ -79,10 +79,10 @@ public class SecurityActivity extends AppCompatActivity {
                 }
             });
 
-            f_2 adRequest = new f_2.a_2().c();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
-            e_2 adLoader = builder.a();
-            adLoader.a(adRequest);
+            AdLoader adLoader = builder.build();
+            adLoader.loadAd(adRequest);
 
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -151,7 +151,7 @@ public class SecurityActivity extends AppCompatActivity {
         try {
             adLoaded = false;
             if (nativeAd != null) {
-                nativeAd.a();
+                nativeAd.destroy();
             }
         } catch (Exception e) {
             throw new RuntimeException(e);

@@ -226,7 +226,7 @@ public class genDataUsage extends AppCompatActivity {
                         // Both pagers move the same indicator view. Swapping listeners here keeps
                         // the indicator tied to the pager being shown.
                         if (wifiPager != null && wifiPageListener != null)
-                            wifiPager.I(wifiPageListener);
+                            wifiPager.removeOnPageChangeListener(wifiPageListener);
                         mobilePageListener = new ViewPager.OnPageChangeListener() {
                             @Override
                             public void onPageScrolled(int i, float v, int i1) {
@@ -240,16 +240,16 @@ public class genDataUsage extends AppCompatActivity {
                             }
 
                             @Override
-                            public void b(int i) {
+                            public void onPageSelected(int i) {
 
                             }
 
                             @Override
-                            public void c(int i) {
+                            public void onPageScrollStateChanged(int i) {
 
                             }
                         };
-                        mobilePager.c(mobilePageListener);
+                        mobilePager.addOnPageChangeListener(mobilePageListener);
                     }
                 } else {
                     wifiTabs.setVisibility(View.GONE);
@@ -263,7 +263,7 @@ public class genDataUsage extends AppCompatActivity {
                     mobilePager.setVisibility(View.VISIBLE);
                     wifiPager.setVisibility(View.GONE);
                     if (wifiPager != null && wifiPageListener != null)
-                        wifiPager.I(wifiPageListener);
+                        wifiPager.removeOnPageChangeListener(wifiPageListener);
                     mobilePageListener = new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int i, float v, int i1) {
@@ -274,16 +274,16 @@ public class genDataUsage extends AppCompatActivity {
                         }
 
                         @Override
-                        public void b(int i) {
+                        public void onPageSelected(int i) {
 
                         }
 
                         @Override
-                        public void c(int i) {
+                        public void onPageScrollStateChanged(int i) {
 
                         }
                     };
-                    mobilePager.c(mobilePageListener);
+                    mobilePager.addOnPageChangeListener(mobilePageListener);
                 }
             }
         });
@@ -303,7 +303,7 @@ public class genDataUsage extends AppCompatActivity {
                 wifiPager.setVisibility(View.VISIBLE);
                 mobilePager.setVisibility(View.GONE);
                 if (mobilePager != null && mobilePageListener != null)
-                    mobilePager.I(mobilePageListener);
+                    mobilePager.removeOnPageChangeListener(mobilePageListener);
                 wifiPageListener = new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int i, float v, int i1) {
@@ -314,21 +314,21 @@ public class genDataUsage extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b(int i) {
+                    public void onPageSelected(int i) {
 
                     }
 
                     @Override
-                    public void c(int i) {
+                    public void onPageScrollStateChanged(int i) {
 
                     }
                 };
-                wifiPager.c(wifiPageListener);
+                wifiPager.addOnPageChangeListener(wifiPageListener);
             }
         });
 
         if (wifiPager != null)
-            wifiPager.c(wifiPageListener);
+            wifiPager.addOnPageChangeListener(wifiPageListener);
 
         ImageView wifiInfo = findViewById(R.id.iv_wifi_info);
         wifiInfo.setOnClickListener(new View.OnClickListener() {
@@ -397,7 +397,7 @@ public class genDataUsage extends AppCompatActivity {
             }
         });
         if(mobilePager != null && mobilePageListener != null)
-            mobilePager.I(mobilePageListener);
+            mobilePager.removeOnPageChangeListener(mobilePageListener);
         wifiPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -408,16 +408,16 @@ public class genDataUsage extends AppCompatActivity {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         };
-        wifiPager.c(wifiPageListener);
+        wifiPager.addOnPageChangeListener(wifiPageListener);
     }
 
     private void setupMobilePager() {
@@ -441,7 +441,7 @@ public class genDataUsage extends AppCompatActivity {
             }
         });
         if(wifiPager != null && wifiPageListener != null)
-            wifiPager.I(wifiPageListener);
+            wifiPager.removeOnPageChangeListener(wifiPageListener);
         mobilePageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -452,15 +452,15 @@ public class genDataUsage extends AppCompatActivity {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         };
-        mobilePager.c(mobilePageListener);
+        mobilePager.addOnPageChangeListener(mobilePageListener);
     }
 }

@@ -27,8 +27,8 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import r3.e_2;
-import r3.f_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 
 import devices.ConnectedDevice;
 
@@ -245,9 +245,9 @@ public class ConnectedDevicesDetailActivity extends AppCompatActivity {
     }
 
     private void loadNativeAd() {
-        e_2.a_2 builder=
-                new e_2.a_2(this, getString(R.string.admob_advance_native))
-                        .c(new NativeAd.OnNativeAdLoadedListener() {
+        AdLoader.Builder builder=
+                new AdLoader.Builder(this, getString(R.string.admob_advance_native))
+                        .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
                             public void onNativeAdLoaded(NativeAd nativeAd) {
 
@@ -269,9 +269,9 @@ public class ConnectedDevicesDetailActivity extends AppCompatActivity {
                             }
                         });
 
-        e_2 adLoader = builder.a();
+        AdLoader adLoader = builder.build();
 
-        adLoader.a(new f_2.a_2().c());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
         /**

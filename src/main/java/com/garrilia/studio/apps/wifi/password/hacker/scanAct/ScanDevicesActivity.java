@@ -201,7 +201,7 @@ public class ScanDevicesActivity extends AppCompatActivity {
         donutProgress = (DonutProgress) findViewById(R.id.donut_progress);
         devicesRecycler = findViewById(R.id.recyclerView_scanningDevices);
         scanningAnimation = findViewById(R.id.iv_scanning_devices);
-        scanningAnimation.t();
+        scanningAnimation.playAnimation();
         accessPointText = findViewById(R.id.tv_access_point);
         ipAddressText = findViewById(R.id.tv_ip_address);
         lottieContainer = findViewById(R.id.view_lottie);

@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import v7.WifiEnabledChecker;
 
-import y.m_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Foreground service showing live upload and download rates in a custom notification under id
@@ -34,7 +34,7 @@ import y.m_2;
  */
 public class NotiicationService extends Service {
     NotificationManager notificationManager;
-    m_2.d_2 builder;
+    NotificationCompat.Builder builder;
     RemoteViews remoteViews;
     Notification notification;
 
@@ -63,15 +63,15 @@ public class NotiicationService extends Service {
                 notificationManager.createNotificationChannel(mChannel);
             }
 
-            builder = new m_2.d_2(this,"my_notification_channel");
-            builder.e(false);
-            builder.o(true);
-            builder.n(true);
-            builder.q(R.drawable.app_icon_small);
-            builder.i("Notification");
+            builder = new NotificationCompat.Builder(this,"my_notification_channel");
+            builder.setAutoCancel(false);
+            builder.setOngoing(true);
+            builder.setOnlyAlertOnce(true);
+            builder.setSmallIcon(R.drawable.app_icon_small);
+            builder.setContentTitle("Notification");
 
             remoteViews = new RemoteViews(getPackageName(),R.layout.notification_layout_main);
-            builder.j(remoteViews);
+            builder.setCustomContentView(remoteViews);
             Intent buttonIntent = new Intent();
             buttonIntent.setAction("primetestSpeed");
 
@@ -87,7 +87,7 @@ public class NotiicationService extends Service {
 
             PendingIntent questionPendingIntent = PendingIntent.getActivity(getApplicationContext(),1231,intent,questionPendingFlags);
 
-            builder.a(R.drawable.custum_button_pink,"primetestSpeed",buttonPendingIntent);
+            builder.addAction(R.drawable.custum_button_pink,"primetestSpeed",buttonPendingIntent);
 
             // On API 26 and up the view opens the activity directly, since manifest receivers no
             // longer get implicit broadcasts there; older versions go through
@@ -97,13 +97,13 @@ public class NotiicationService extends Service {
             }else {
                 remoteViews.setOnClickPendingIntent(R.id.test_speed, buttonPendingIntent);
             }
-            builder.b();
-            notification = builder.b();
+            builder.build();
+            notification = builder.build();
 
 
             // The same id 1111 is used by every notify and by cancel, so updates replace this
             // notification rather than adding new ones.
-            startForeground(1111, builder.b());
+            startForeground(1111, builder.build());
 
             if (lastRxBytes==-1 || lastTxBytes==-1){
                 Log.i(TAG, "onCreate: not supported");
@@ -189,7 +189,7 @@ public class NotiicationService extends Service {
                 }
 
                 // Reposts under id 1111 so icon changes appear in the existing notification.
-                notificationManager.notify(1111, builder.b());
+                notificationManager.notify(1111, builder.build());
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -257,7 +257,7 @@ public class NotiicationService extends Service {
                     remoteViews.setTextViewText(R.id.downloadSpeedMobile, downloadDelta + downloadUnit);
                 }
 
-                notificationManager.notify(1111,builder.b());
+                notificationManager.notify(1111,builder.build());
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -32,7 +32,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import r3.f_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Runs the ping, download and upload tests in sequence on a background thread and shows live
@@ -429,13 +430,13 @@ public class speedtest extends AppCompatActivity {
     }
 
     private void loadNativeAd() {
-        // If an ad is already held, it is passed to a() before the new one replaces it.
-        new r3.e_2.a_2(this, this.getString(R.string.admob_advance_native))
-                .c(new NativeAd.OnNativeAdLoadedListener() {
+        // If an ad is already held, it is passed to destroy() before the new one replaces it.
+        new AdLoader.Builder(this, this.getString(R.string.admob_advance_native))
+                .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
                         if (speedtest.this.nativeAd != null) {
-                            speedtest.this.nativeAd.a();
+                            speedtest.this.nativeAd.destroy();
                         }
                         speedtest.this.nativeAd = nativeAd;
                         adTemplate = findViewById(R.id.my_template);
@@ -446,8 +447,8 @@ public class speedtest extends AppCompatActivity {
                         adTemplate.setVisibility(View.VISIBLE);
                     }
                 })
-                .a()
-                .a(new f_2.a_2().c());
+                .build()
+                .loadAd(new AdRequest.Builder().build());
     }
 
     private void showRetryButton() {
@@ -608,7 +609,7 @@ public class speedtest extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     if (this.nativeAd != null) {
-                        this.nativeAd.a();
+                        this.nativeAd.destroy();
                     }
                 }
             } else {
@@ -618,7 +619,7 @@ public class speedtest extends AppCompatActivity {
                     e2.printStackTrace();
                 }
                 if (this.nativeAd != null) {
-                    this.nativeAd.a();
+                    this.nativeAd.destroy();
                 }
             }
         } catch (Exception e3) {

@@ -82,9 +82,9 @@ public class MapLocationActivity extends AppCompatActivity implements MapReadyCa
                 //this thread waiting for the user's response! After the user
                 //sees the explanation, try again to request the permission.
                 new AlertDialog.Builder(this)
-                        .l("Location Permission Needed")
-                        .g("This app needs the Location permission, please accept to use location functionality")
-                        .j("OK", new DialogInterface.OnClickListener() {
+                        .setTitle("Location Permission Needed")
+                        .setMessage("This app needs the Location permission, please accept to use location functionality")
+                        .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 //Prompt the user once explanation has been shown
@@ -95,7 +95,7 @@ public class MapLocationActivity extends AppCompatActivity implements MapReadyCa
                                 );
                             }
                         })
-                        .a()
+                        .create()
                         .show();
             } else {
                 // No explanation needed, we can request the permission.
@@ -355,9 +355,9 @@ public class MapLocationActivity extends AppCompatActivity implements MapReadyCa
         map.setMapType(1);
 
         locationRequest = new LocationRequest();
-        locationRequest.K(120000); // two minute interval
-        locationRequest.J(120000);
-        locationRequest.L(104);
+        locationRequest.setInterval(120000); // two minute interval
+        locationRequest.setFastestInterval(120000);
+        locationRequest.setPriority(104);
 
         // Below API level 23, location permissions are granted at install time, so updates start
         // straight away.
