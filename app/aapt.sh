@@ -14,8 +14,9 @@ for d in "$aar"/*/; do
   [ -n "$p" ] && [ -d "$d/res" ] && packages+=("$p")
 done
 extra=$(IFS=:; echo "${packages[*]}")
+assets=(); [ -d "$main/assets" ] && assets=(-A "$main/assets")
 aapt package -f -m --auto-add-overlay --non-constant-id -J "$out/gen" -M "$main/AndroidManifest.xml" \
-  -S "$main/res" "${res[@]}" -A "$main/assets" -I /usr/share/android-framework-res/framework-res.apk \
+  -S "$main/res" "${res[@]}" "${assets[@]}" -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$extra" -F "$out/resources.ap_"
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$main/AndroidManifest.xml
