@@ -1,0 +1,59 @@
+package locating;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Location updates from the platform LocationManager's GPS and network providers. Each fix reaches
+ * the callback as a LocationResult, on the looper it was requested with. The caller holds the
+ * location permission.
+ */
+public class LocationClient {
+
+    private final LocationManager locationManager;
+    private final Map<LocationUpdateCallback, List<LocationListener>> listeners = new HashMap<>();
+
+    public LocationClient(Context context) {
+        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    public void requestLocationUpdates(LocationRequest request, final LocationUpdateCallback callback, Looper looper) {
+        removeLocationUpdates(callback);
+        List<LocationListener> registered = new ArrayList<>();
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            if (!locationManager.getAllProviders().contains(provider)) {
+                continue;
+            }
+            LocationListener listener = new LocationListener() {
+                @Override
+                public void onLocationChanged(Location location) {
+                    callback.onLocationResult(LocationResult.create(Collections.singletonList(location)));
+                }
+            };
+            locationManager.requestLocationUpdates(provider, request.getInterval(), request.getSmallestDisplacement(), listener, looper);
+            registered.add(listener);
+        }
+        listeners.put(callback, registered);
+    }
+
+    public void removeLocationUpdates(LocationUpdateCallback callback) {
+        List<LocationListener> registered = listeners.remove(callback);
+        if (registered != null) {
+            for (LocationListener listener : registered) {
+                locationManager.removeUpdates(listener);
+            }
+        }
+    }
+}
