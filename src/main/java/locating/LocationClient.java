@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.android.gms.location.LocationRequest;
@@ -40,6 +41,19 @@ public class LocationClient {
                 @Override
                 public void onLocationChanged(Location location) {
                     callback.onLocationResult(LocationResult.create(Collections.singletonList(location)));
+                }
+
+                // Abstract below API 30, so older devices call these three.
+                @Override
+                public void onStatusChanged(String provider, int status, Bundle extras) {
+                }
+
+                @Override
+                public void onProviderEnabled(String provider) {
+                }
+
+                @Override
+                public void onProviderDisabled(String provider) {
                 }
             };
             locationManager.requestLocationUpdates(provider, request.getInterval(), request.getSmallestDisplacement(), listener, looper);
