@@ -169,7 +169,7 @@ public class WifiShare extends AppCompatActivity implements WifiStateMonitor.Wif
         // may be negative.
         PendingIntent contentIntent = PendingIntent.getActivity(
                 getApplicationContext(), (int) System.currentTimeMillis(),
-                notificationIntent, 0);
+                notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
 
         // Notification channels exist from API 26. Creating a channel again with the same ID does
