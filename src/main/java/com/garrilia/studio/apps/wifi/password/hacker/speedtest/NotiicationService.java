@@ -24,7 +24,7 @@ import com.garrilia.studio.apps.wifi.password.hacker.R;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import v7.WifiEnabledChecker;
+import network.WifiEnabledChecker;
 
 import androidx.core.app.NotificationCompat;
 

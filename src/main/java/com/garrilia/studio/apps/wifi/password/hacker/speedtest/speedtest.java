@@ -3,6 +3,7 @@ package com.garrilia.studio.apps.wifi.password.hacker.speedtest;
 import android.app.Dialog;
 import android.content.IntentFilter;
 import android.location.Location;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -175,9 +176,10 @@ public class speedtest extends AppCompatActivity {
             }
             Log.d("findServerIndex", "Host : " + serverHosts.get(Integer.valueOf(index)));
 
-            // The test URLs below are fixed. The chosen index only sets the label and decides
-            // which entries a retry removes.
-            String server1 = "http://speedtest.nayatel.com:8080/speedtest/upload.php";
+            // The test URLs below come from the speedtest.server setting (a system property, see
+            // README), by default the fixed server. The chosen index only sets the label and
+            // decides which entries a retry removes.
+            String server1 = System.getProperty("speedtest.server", "http://speedtest.nayatel.com:8080/speedtest/upload.php");
             String server = server1.replace("http://", "https://");
             List<String> serverX = serverDetails.get(Integer.valueOf(index));
             // A null here means that index 0 had no details, because every server was excluded,
@@ -216,10 +218,10 @@ public class speedtest extends AppCompatActivity {
             Boolean uploadTestFinished = false;
             if (serverX.size() > 0) {
                 Log.d("newServer", "Server : " + server);
-                Log.d("newServer", "Host : " + "speedtest.nayatel.com:8080");
+                Log.d("newServer", "Host : " + Uri.parse(server1).getAuthority());
 
-                // The ping target is the host with ":8080" stripped.
-                measure.PingTest pingTest = new measure.PingTest("speedtest.nayatel.com:8080".replace(":8080", ""), 3);
+                // The ping target is the host with its port stripped.
+                measure.PingTest pingTest = new measure.PingTest(Uri.parse(server1).getHost(), 3);
                 // Drops the last path segment, so ".../speedtest/upload.php" becomes
                 // ".../speedtest/" for the download test.
                 measure.DownloadTest downloadTest = new measure.DownloadTest(server.replace(server.split("/")[server.split("/").length - 1], ""));
