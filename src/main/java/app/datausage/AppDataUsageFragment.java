@@ -32,9 +32,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.PieChart;
 import com.garrilia.studio.apps.wifi.password.hacker.R;
 
-import usage.AppUsageAdapter;
-import usage.AppUsageItem;
-import usage.UsagePieChartRenderer;
+import app.usage.AppUsageAdapter;
+import app.usage.AppUsageItem;
+import app.usage.UsagePieChartRenderer;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
@@ -395,7 +395,7 @@ public class AppDataUsageFragment extends Fragment {
                         // 50 MB of a 1 GB total is about 4.9%.
                         if (((Double.parseDouble(gb.substring(0, gb.length() - 3)) * 1024 * 1024 * 1024) * 100 / activityRef.get().totalBytes) > 1) {
                             values.add(Double.parseDouble(gb.substring(0, gb.length() - 3)) * 1024 * 1024 * 1024);
-                            labels.add(Objects.requireNonNull(activityRef.get().gbApps.get(gb)).getName());
+                            labels.add(Objects.requireNonNull(activityRef.get().gbApps.get(gb)).getAppName());
                         }
 
                     }
@@ -410,7 +410,7 @@ public class AppDataUsageFragment extends Fragment {
                         unit = "MB";
                         if ((Double.parseDouble(mb.substring(0, mb.length() - 3)) * 1024 * 1024) * 100 / activityRef.get().totalBytes > 1) {
                             values.add(Double.parseDouble(mb.substring(0, mb.length() - 3)) * 1024 * 1024);
-                            labels.add(Objects.requireNonNull(activityRef.get().mbApps.get(mb)).getName());
+                            labels.add(Objects.requireNonNull(activityRef.get().mbApps.get(mb)).getAppName());
                         }
                     }
                     activityRef.get().appUsages.add(activityRef.get().mbApps.get(mb));
@@ -424,7 +424,7 @@ public class AppDataUsageFragment extends Fragment {
                         unit = "KB";
                         if ((Double.parseDouble(kb.substring(0, kb.length() - 3)) * 1024) * 100 / activityRef.get().totalBytes > 1) {
                             values.add(Double.parseDouble(kb.substring(0, kb.length() - 3)) * 1024);
-                            labels.add(Objects.requireNonNull(activityRef.get().kbApps.get(kb)).getName());
+                            labels.add(Objects.requireNonNull(activityRef.get().kbApps.get(kb)).getAppName());
                         }
                     }
                     activityRef.get().appUsages.add(activityRef.get().kbApps.get(kb));
@@ -439,7 +439,7 @@ public class AppDataUsageFragment extends Fragment {
                         // Byte-sized apps skip the 1% check and fill any remaining slice while
                         // fewer than four are taken.
                         values.add(Double.parseDouble(b.substring(0, b.length() - 2)));
-                        labels.add(Objects.requireNonNull(activityRef.get().bytesApps.get(b)).getName());
+                        labels.add(Objects.requireNonNull(activityRef.get().bytesApps.get(b)).getAppName());
                     }
                     activityRef.get().appUsages.add(activityRef.get().bytesApps.get(b));
 

@@ -187,7 +187,7 @@ public class DailyUsageFragment extends Fragment {
                         // slices.
                         if ((Double.parseDouble(s.substring(0, s.length() - 3)) * 1024 * 1024 * 1024 * 100) / fragmentRef.get().totalBytes > 1) {
                             values.add(Double.parseDouble(s.substring(0, s.length() - 3)) * 1024 * 1024 * 1024);
-                            labels.add(Objects.requireNonNull(fragmentRef.get().gbApps.get(s)).getLabel());
+                            labels.add(Objects.requireNonNull(fragmentRef.get().gbApps.get(s)).getAppName());
                         }
                     }
                     fragmentRef.get().appUsageList.add(fragmentRef.get().gbApps.get(s));
@@ -200,7 +200,7 @@ public class DailyUsageFragment extends Fragment {
 
                         if ((Double.parseDouble(s.substring(0, s.length() - 3)) * 1024 * 1024 * 100) / fragmentRef.get().totalBytes > 1) {
                             values.add(Double.parseDouble(s.substring(0, s.length() - 3)) * 1024 * 1024);
-                            labels.add(Objects.requireNonNull(fragmentRef.get().mbApps.get(s)).getLabel());
+                            labels.add(Objects.requireNonNull(fragmentRef.get().mbApps.get(s)).getAppName());
                         }
                     }
                     fragmentRef.get().appUsageList.add(fragmentRef.get().mbApps.get(s));
@@ -213,7 +213,7 @@ public class DailyUsageFragment extends Fragment {
 
                         if ((Double.parseDouble(s.substring(0, s.length() - 3)) * 1024 * 100) / fragmentRef.get().totalBytes > 1) {
                             values.add(Double.parseDouble(s.substring(0, s.length() - 3)) * 1024);
-                            labels.add(Objects.requireNonNull(fragmentRef.get().kbApps.get(s)).getLabel());
+                            labels.add(Objects.requireNonNull(fragmentRef.get().kbApps.get(s)).getAppName());
                         }
                     }
                     fragmentRef.get().appUsageList.add(fragmentRef.get().kbApps.get(s));
@@ -226,7 +226,7 @@ public class DailyUsageFragment extends Fragment {
 
                         if ((Double.parseDouble(s.substring(0, s.length() - 2)) * 100) / fragmentRef.get().totalBytes > 1) {
                             values.add(Double.parseDouble(s.substring(0, s.length() - 2)));
-                            labels.add(Objects.requireNonNull(fragmentRef.get().bytesApps.get(s)).getLabel());
+                            labels.add(Objects.requireNonNull(fragmentRef.get().bytesApps.get(s)).getAppName());
                         }
                     }
                     fragmentRef.get().appUsageList.add(fragmentRef.get().bytesApps.get(s));

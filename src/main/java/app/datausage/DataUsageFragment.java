@@ -34,9 +34,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.PieChart;
 import com.garrilia.studio.apps.wifi.password.hacker.R;
 
-import usage.AppUsageAdapter;
-import usage.AppUsageItem;
-import usage.UsagePieChartRenderer;
+import app.usage.AppUsageAdapter;
+import app.usage.AppUsageItem;
+import app.usage.UsagePieChartRenderer;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;

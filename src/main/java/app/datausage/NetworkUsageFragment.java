@@ -33,9 +33,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.PieChart;
 import com.garrilia.studio.apps.wifi.password.hacker.R;
 
-import usage.AppUsageAdapter;
-import usage.AppUsageItem;
-import usage.UsagePieChartRenderer;
+import app.usage.AppUsageAdapter;
+import app.usage.AppUsageItem;
+import app.usage.UsagePieChartRenderer;
 
 import java.lang.ref.WeakReference;
 import java.text.DateFormat;
@@ -113,7 +113,7 @@ public class NetworkUsageFragment extends Fragment {
         // queryDetailsForUid needs API 23. Below that, both counters stay 0 and the result is "1
         // B".
         if (Build.VERSION.SDK_INT >= 23) {
-            NetworkStatsManager networkStatsManager = (NetworkStatsManager) k().getSystemService(Context.NETWORK_STATS_SERVICE);
+            NetworkStatsManager networkStatsManager = (NetworkStatsManager) getActivity().getSystemService(Context.NETWORK_STATS_SERVICE);
 
             Calendar calendar = Calendar.getInstance();
             NetworkStats.Bucket bucket2;
@@ -193,8 +193,8 @@ public class NetworkUsageFragment extends Fragment {
     private List<AppUsageItem> loadInstalledAppUsage() {
         List<AppUsageItem> appUsageList = new ArrayList<>();
 
-        if (k() == null) return appUsageList;
-        PackageManager packageManager = Objects.requireNonNull(k()).getPackageManager();
+        if (getActivity() == null) return appUsageList;
+        PackageManager packageManager = Objects.requireNonNull(getActivity()).getPackageManager();
 
         List<PackageInfo> installedPackages = packageManager.getInstalledPackages(0);
 
@@ -358,7 +358,7 @@ public class NetworkUsageFragment extends Fragment {
      * exactly one entry.
      */
     public void loadUidMap() {
-        final PackageManager pm = k().getPackageManager();
+        final PackageManager pm = getActivity().getPackageManager();
         uidByPackage = new HashMap<String, Integer>();
 
         for (ApplicationInfo appInfo : pm.getInstalledApplications(0)) {
@@ -376,7 +376,7 @@ public class NetworkUsageFragment extends Fragment {
         kbUsageByApp = new HashMap<>();
         mbUsageByApp = new HashMap<>();
         gbUsageByApp = new HashMap<>();
-        SharedPreferences sharedPreferences = k().getSharedPreferences("ConnectedDevices", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("ConnectedDevices", Context.MODE_PRIVATE);
         language = sharedPreferences.getString("selectedLanguage", "en");
 
         // onViewCreated runs right after this method on the main thread. onPostExecute is posted
@@ -425,7 +425,7 @@ public class NetworkUsageFragment extends Fragment {
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
 
-            // Stops if k() returns null, so no view is touched after that.
+            // Stops if getActivity() returns null, so no view is touched after that.
             if (fragmentRef.get().getActivity() == null) return;
             fragmentRef.get().loadingBar.setVisibility(View.GONE);
             fragmentRef.get().usagePieChart.setVisibility(View.VISIBLE);

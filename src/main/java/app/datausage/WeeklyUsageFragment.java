@@ -45,9 +45,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import usage.AppUsageAdapter;
-import usage.AppUsageItem;
-import usage.UsagePieChartRenderer;
+import app.usage.AppUsageAdapter;
+import app.usage.AppUsageItem;
+import app.usage.UsagePieChartRenderer;
 
 public class WeeklyUsageFragment extends Fragment {
 
