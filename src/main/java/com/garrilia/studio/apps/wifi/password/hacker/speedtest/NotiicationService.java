@@ -83,7 +83,7 @@ public class NotiicationService extends Service {
                     PendingIntent.getBroadcast(getApplicationContext(), 1231, buttonIntent, buttonPendingFlags);
 
             Intent intent = new Intent(this, speedtest.class);
-            int questionPendingFlags = 0;
+            int questionPendingFlags = PendingIntent.FLAG_IMMUTABLE;
 
             PendingIntent questionPendingIntent = PendingIntent.getActivity(getApplicationContext(),1231,intent,questionPendingFlags);
 
