@@ -8,14 +8,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.numetriclabz.numandroidcharts.ChartData;
 import com.numetriclabz.numandroidcharts.GaugeChart;
 import com.garrilia.studio.apps.wifi.password.hacker.FirstActivityDrawerStartapp;
 import com.garrilia.studio.apps.wifi.password.hacker.R;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import m7.a_2;
 
 /**
  * Shows the connected Wi-Fi signal level on a gauge. After three seconds, it also shows a text
@@ -39,10 +38,10 @@ public class SignalActivity extends AppCompatActivity {
 
         GaugeChart gaugeChart = (GaugeChart) findViewById(R.id.gauge_chart);
 
-        List<a_2> data = new ArrayList<>();
-        data.add(new a_2(Float.valueOf(60f)));
-        data.add(new a_2(Float.valueOf(65f)));
-        data.add(new a_2(Float.valueOf(55f)));
+        List<ChartData> data = new ArrayList<>();
+        data.add(new ChartData(Float.valueOf(60f)));
+        data.add(new ChartData(Float.valueOf(65f)));
+        data.add(new ChartData(Float.valueOf(55f)));
         gaugeChart.setData(data);
         gaugeChart.setAngle(0);
         int strength = 0;
