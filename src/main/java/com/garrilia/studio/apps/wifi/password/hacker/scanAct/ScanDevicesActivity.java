@@ -54,7 +54,7 @@ import java.util.Map;
 
 import lookup.MacAddressResolver;
 import network.WifiEnabledChecker;
-import scan.ConnectedDevice;
+import devices.ConnectedDevice;
 
 public class ScanDevicesActivity extends AppCompatActivity {
     View lottieContainer;
@@ -62,7 +62,7 @@ public class ScanDevicesActivity extends AppCompatActivity {
     LinearLayout progressLayout;
     RecyclerView devicesRecycler;
     DonutProgress donutProgress;
-    scan.DeviceAdapter adapter;
+    devices.DeviceAdapter adapter;
     ArrayList<ConnectedDevice> devices;
     LottieAnimationView scanningAnimation;
     private TextView accessPointText;
@@ -149,7 +149,7 @@ public class ScanDevicesActivity extends AppCompatActivity {
             public void onClick(View view) {
                 //check for Location Permission
                 if (!(ContextCompat.checkSelfPermission(ScanDevicesActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
-                    compat.PermissionRequester.requestPermissions(ScanDevicesActivity.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, permissionRequestCode);
+                    permissions.PermissionRequester.requestPermissions(ScanDevicesActivity.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, permissionRequestCode);
                 } else {
                     wifiManager.startScan();
                 }
@@ -455,7 +455,7 @@ public class ScanDevicesActivity extends AppCompatActivity {
                 activityRef.get().devicesRecycler.setVisibility(View.VISIBLE);
                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(activityRef.get());
                 activityRef.get().devicesRecycler.setLayoutManager(mLayoutManager);
-                activityRef.get().adapter = new scan.DeviceAdapter(activityRef.get().devices, activityRef.get());
+                activityRef.get().adapter = new devices.DeviceAdapter(activityRef.get().devices, activityRef.get());
                 activityRef.get().devicesRecycler.setAdapter(activityRef.get().adapter);
 
             }
@@ -531,7 +531,7 @@ public class ScanDevicesActivity extends AppCompatActivity {
         // Location permission is requested at runtime only from Android M on; earlier versions
         // scan straight away.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            compat.PermissionRequester.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+            permissions.PermissionRequester.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
         } else {
             wifiManager.startScan();
         }
