@@ -32,6 +32,7 @@ import com.garrilia.studio.apps.wifi.password.hacker.SecurityTest.SecurityActivi
 import com.garrilia.studio.apps.wifi.password.hacker.SignalTest.SignalActivity;
 import com.garrilia.studio.apps.wifi.password.hacker.apps_data_usage.genDataUsage;
 import com.garrilia.studio.apps.wifi.password.hacker.scanAct.ConnectedDevicesActivity;
+import com.garrilia.studio.apps.wifi.password.hacker.scanAct.ScanDevicesActivity;
 import com.garrilia.studio.apps.wifi.password.hacker.speedtest.speedtest;
 import com.garrilia.studio.apps.wifi.password.hacker.wifiMap.MapLocationActivity;
 import com.google.android.material.navigation.NavigationView;
@@ -260,7 +261,7 @@ public class FirstActivityDrawerStartappTest {
     }
 
     @Test
-    public void deviceScanTileStopsAtEachFailingCheck() {
+    public void deviceScanTileOpensTheScanOrStopsAtEachFailingCheck() {
         FirstActivityDrawerStartapp activity = home();
         wifi.setWifiEnabled(false);
         tap(activity, R.id.mHotspot);
@@ -276,6 +277,10 @@ public class FirstActivityDrawerStartappTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
         tap(activity, R.id.mHotspot);
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, next(activity));
+
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        tap(activity, R.id.mHotspot);
+        assertEquals(ScanDevicesActivity.class.getName(), next(activity));
     }
 
     @Test
