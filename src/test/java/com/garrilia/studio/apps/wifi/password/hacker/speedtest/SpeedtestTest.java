@@ -41,7 +41,9 @@ public class SpeedtestTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
+        // A run goes on after the screen is gone; let it end here rather than in the next test.
+        runUntil(() -> activity.testThread == null || !activity.testThread.isAlive());
         controller.pause().stop().destroy();
         server.stop();
         System.clearProperty("speedtest.server");
