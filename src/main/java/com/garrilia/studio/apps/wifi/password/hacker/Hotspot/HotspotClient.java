@@ -6,18 +6,12 @@ package com.garrilia.studio.apps.wifi.password.hacker.Hotspot;
 public class HotspotClient {
 
     private final String ipAddress;
-    private final String macAddress;
 
-    public HotspotClient(String ipAddress, String macAddress) {
+    public HotspotClient(String ipAddress) {
         this.ipAddress = ipAddress;
-        this.macAddress = macAddress;
     }
 
     public String getIpAddress() {
         return ipAddress;
-    }
-
-    public String getMacAddress() {
-        return macAddress;
     }
 }

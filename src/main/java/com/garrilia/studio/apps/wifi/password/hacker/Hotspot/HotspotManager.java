@@ -112,7 +112,7 @@ public class HotspotManager {
                     continue;
                 }
                 if (!onlyReachable || InetAddress.getByName(fields[0]).isReachable(REACHABLE_TIMEOUT_MS)) {
-                    clients.add(new HotspotClient(fields[0], fields[3]));
+                    clients.add(new HotspotClient(fields[0]));
                 }
             }
         } catch (IOException e) {
