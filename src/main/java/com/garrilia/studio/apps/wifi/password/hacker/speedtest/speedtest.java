@@ -565,6 +565,14 @@ public class speedtest extends AppCompatActivity {
                 if (new network.WifiEnabledChecker().isConnected(getApplicationContext())) {
                     testAgainButton.setVisibility(View.GONE);
                     mainLoader.smoothToShow();
+                    // A run that timed out cleared the tester: load the server list anew.
+                    if (speedTester == null) {
+                        speedTester = new util.SpeedTester();
+                        serverLoader.smoothToShow();
+                        speedTester.start();
+                        serverHosts = speedTester.getHosts();
+                        serverDetails = speedTester.getServerDetails();
+                    }
                     try {
                         startTestThread();
                         return;

@@ -2,6 +2,7 @@ package com.garrilia.studio.apps.wifi.password.hacker.speedtest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import speedtestserver.SpeedTestServer;
@@ -32,10 +35,13 @@ public class SpeedtestTest {
     private speedtest activity;
 
     @Before
-    public void startServerAndScreen() throws Exception {
+    public void startServer() throws Exception {
         server = new SpeedTestServer("Loopback", "Local", 33.7, 73.1);
         server.start(0);
         System.setProperty("speedtest.server", server.url());
+    }
+
+    private void openScreen() {
         controller = Robolectric.buildActivity(speedtest.class).setup();
         activity = controller.get();
     }
@@ -70,6 +76,7 @@ public class SpeedtestTest {
 
     @Test
     public void fullRunMeasuresAgainstTheServerAndOffersRetry() throws Exception {
+        openScreen();
         runUntil(this::retryShown);
 
         assertEquals("Loopback (Local)", ((TextView) activity.findViewById(R.id.serverName)).getText().toString());
@@ -93,6 +100,7 @@ public class SpeedtestTest {
 
     @Test
     public void unreachableServerFailsTheDownloadAndOffersRetry() throws Exception {
+        openScreen();
         runUntil(this::retryShown);
         server.stop();
         runAgain();
@@ -102,8 +110,34 @@ public class SpeedtestTest {
         assertTrue(activity.serverHosts.isEmpty());
     }
 
+    // Waits out the screen's 60 s wait for the server list.
+    @Test
+    public void testAgainAfterNoConnectionLoadsTheServerListAnew() throws Exception {
+        AtomicReference<Throwable> uncaught = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.set(e));
+        try {
+            server.stop();   // the setting now names a closed port
+            openScreen();
+            activity.testThread.join(70_000);
+            runUntil(this::retryShown);
+            assertEquals("No Connection...", ShadowToast.getTextOfLatestToast());
+
+            startServer();
+            runAgain();
+            runUntil(this::retryShown);
+            assertTrue(value(R.id.pingTextView, " ms") > 0);
+            assertTrue(value(R.id.downloadTextView, " Mbps") > 0);
+            assertTrue(value(R.id.uploadTextView, " Mbps") > 0);
+            assertNull(uncaught.get());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+    }
+
     @Test
     public void backDuringARunAsksAndYesCloses() throws Exception {
+        openScreen();
         runAgain();
         runUntil(() -> activity.testRunning);
         activity.onBackPressed();
@@ -117,6 +151,7 @@ public class SpeedtestTest {
 
     @Test
     public void speedToAngleAtTheEdgesOfItsBands() {
+        openScreen();
         assertEquals(0, activity.speedToAngle(0));
         assertEquals(30, activity.speedToAngle(1));
         assertEquals(39, activity.speedToAngle(1.5));
