@@ -38,8 +38,8 @@ public class Actvty_Splash extends AppCompatActivity {
         setContentView(R.layout.actvty_splash1);
         handler = new Handler();
         splashRunnable = () -> launchMainActivity();
-        // The main activity opens 4800 ms after creation unless onPause or a back press cancels it
-        // first.
+        // The main activity opens 4800 ms after creation unless a back press cancels it first; a
+        // pause cancels it and the next resume posts it again.
         handler.postDelayed(splashRunnable, 4800);
     }
 
@@ -53,7 +53,7 @@ public class Actvty_Splash extends AppCompatActivity {
         super.onPause();
         if (handler != null)
         {
-            // Cancelled on every pause, and onResume does not post it again.
+            // Cancelled on every pause; onResume posts it again.
             handler.removeCallbacks(splashRunnable);
         }
         paused=true;
@@ -61,6 +61,9 @@ public class Actvty_Splash extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (paused) {
+            handler.postDelayed(splashRunnable, 4800);
+        }
         paused=false;
     }
 }

@@ -190,7 +190,7 @@ public class FirstActivityDrawer extends AppCompatActivity implements  Navigatio
                                 + getPackageName())));
             } catch (ActivityNotFoundException e) {
                 startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/details?id="
+                        Uri.parse("https://play.google.com/store/apps/details?id="
                                 + getPackageName())));
             }
         } else if (id == R.id.mMoreApps) {

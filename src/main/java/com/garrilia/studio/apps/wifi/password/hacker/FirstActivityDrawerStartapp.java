@@ -691,9 +691,15 @@ public class FirstActivityDrawerStartapp extends AppCompatActivity
 
 
     /**
-     * Replaces the static wifiHelper with a freshly started instance.
+     * Stops the static wifiHelper and replaces it with a freshly started instance.
      */
     private void startWifiScan(){
+        // As in onDestroy, the catch absorbs a null helper or one that another screen registered.
+        try{
+            wifiHelper.stop(this);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
         wifiHelper = new WifiScanManager(this, this);
         wifiHelper.start();
 
@@ -1044,7 +1050,7 @@ public class FirstActivityDrawerStartapp extends AppCompatActivity
             try{
                 showRateUsDialog();
             }catch (Exception e){
-                Intent openRateChrome = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/details?id=" + getPackageName()));
+                Intent openRateChrome = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
                 startActivity(openRateChrome);
             }
         }

@@ -1,9 +1,11 @@
 package com.garrilia.studio.apps.wifi.password.hacker;
 
 import android.Manifest;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.wifi.ScanResult;
@@ -36,6 +38,16 @@ public class WIFIActivity extends AppCompatActivity {
     ArrayList<String> levels = new ArrayList<>();
     String last = "";
     boolean pclick = false;
+    // A scan started here ends later: its results replace the list shown from the last scan.
+    BroadcastReceiver scanReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            name.clear();
+            caps.clear();
+            levels.clear();
+            loadWifiScanResults();
+        }
+    };
 
     /**
      * "Yes" opens location settings with request code 42, which onActivityResult checks for.
@@ -148,6 +160,7 @@ public class WIFIActivity extends AppCompatActivity {
 
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         listView1.setNestedScrollingEnabled(false);
+        registerReceiver(scanReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         if (!wifiManager.isWifiEnabled()) {
             // On Android 10 and up this call has no effect for ordinary apps and returns false.
             wifiManager.setWifiEnabled(true);
@@ -156,7 +169,7 @@ public class WIFIActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     || checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                // No scan is started in this branch.
+                // No scan is started in this branch; onRequestPermissionsResult starts it.
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 44);
             } else {
                 Boolean dgps = isLocationEnabled2(this);
@@ -181,7 +194,23 @@ public class WIFIActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 44 is the request from onCreate: a grant goes on as onCreate does with the permission.
+        if (requestCode == 44 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            Boolean dgps = isLocationEnabled2(this);
+            if (dgps) {
+                wifiManager.startScan();
+                loadWifiScanResults();
+            } else {
+                showEnableGpsDialog();
+            }
+        }
+    }
+
+    @Override
     protected void onDestroy() {
+        unregisterReceiver(scanReceiver);
         super.onDestroy();
     }
 

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
 
@@ -103,5 +105,35 @@ public class WIFIActivityTest {
         WIFIActivity activity = Robolectric.buildActivity(WIFIActivity.class).setup().get();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aGrantFromThePromptListsTheNetworks() {
+        setLocation(true);
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(app).denyPermissions(location);
+        WIFIActivity activity = Robolectric.buildActivity(WIFIActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(44, request.requestCode);
+        assertNull(list(activity).getAdapter());
+
+        shadowOf(app).grantPermissions(location);
+        activity.onRequestPermissionsResult(44, location,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(2, list(activity).getChildCount());
+    }
+
+    @Test
+    public void aFinishedScanReplacesTheListedNetworks() {
+        setLocation(true);
+        WIFIActivity activity = Robolectric.buildActivity(WIFIActivity.class).setup().get();
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("Library", "00:11:22:33:44:77", "[ESS]", 2462, -70)));
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView rv = list(activity);
+        assertEquals(1, rv.getChildCount());
+        assertEquals("Library", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_wifi_name)).getText().toString());
     }
 }

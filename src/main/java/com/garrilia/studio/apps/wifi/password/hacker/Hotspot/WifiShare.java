@@ -208,13 +208,14 @@ public class WifiShare extends AppCompatActivity implements WifiStateMonitor.Wif
      * and field 3 the MAC address.
      */
     public void getClientList(View view) {
-        try {
-            BufferedReader br = new BufferedReader(new FileReader("/proc/net/arp"));
+        try (BufferedReader br = new BufferedReader(new FileReader("/proc/net/arp"))) {
+            // the header row names the columns and is no client
+            br.readLine();
             String line;
             int count = 0;
             while ((line = br.readLine()) != null) {
 
-                Log.d("br.2da22e2d", "getClientList:           " + br.readLine());
+                Log.d("br.2da22e2d", "getClientList:           " + line);
 
                 String[] splitted = line.split(" +");
 

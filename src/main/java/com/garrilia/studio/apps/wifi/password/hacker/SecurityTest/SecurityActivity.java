@@ -61,6 +61,11 @@ public class SecurityActivity extends AppCompatActivity {
             builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
                 public void onNativeAdLoaded(NativeAd nativeAds) {
+                    // An ad that arrives after the screen closed is released at once.
+                    if (isDestroyed()) {
+                        nativeAds.destroy();
+                        return;
+                    }
                     // Any previously held ad is passed to destroy() before the field is replaced, so
                     // only the newest ad is kept.
                     if (nativeAd != null) {
@@ -148,6 +153,7 @@ public class SecurityActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        animTimer.cancel();
         try {
             adLoaded = false;
             if (nativeAd != null) {

@@ -250,6 +250,11 @@ public class ConnectedDevicesDetailActivity extends AppCompatActivity {
                         .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                             @Override
                             public void onNativeAdLoaded(NativeAd nativeAd) {
+                                // An ad that arrives after the screen closed is released at once.
+                                if (isDestroyed()) {
+                                    nativeAd.destroy();
+                                    return;
+                                }
 
                                 // Release the previously loaded ad before replacing it
                                 if (ConnectedDevicesDetailActivity.this.nativeAd != null) {

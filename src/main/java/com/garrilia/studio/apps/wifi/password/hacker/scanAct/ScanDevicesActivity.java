@@ -127,6 +127,10 @@ public class ScanDevicesActivity extends AppCompatActivity {
         scanButtonLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // No sweep has ended yet: the first one still runs, or Wi-Fi was off at the start.
+                if (adapter == null) {
+                    return;
+                }
                 // The list is cleared in place because the running task and the adapter share this
                 // same list object.
                 devices.clear();
@@ -180,6 +184,10 @@ public class ScanDevicesActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // A sweep that outlives the screen would show its results on the views of a closed one.
+        if (sniffTask != null) {
+            sniffTask.cancel(true);
+        }
         super.onDestroy();
     }
 

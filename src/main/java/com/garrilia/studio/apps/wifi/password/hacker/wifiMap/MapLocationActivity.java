@@ -119,6 +119,13 @@ public class MapLocationActivity extends AppCompatActivity implements MapReadyCa
             if (map != null) {
                 // Remove existing markers from the map
                 map.clear();
+                // clear() took the current-position marker too: it is put back at the last fix
+                if (lastLocation != null) {
+                    currentMarker = map.addMarker(new MarkerSettings()
+                            .position(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()))
+                            .title("Current Position")
+                            .icon(MarkerIcons.defaultMarker(120)));
+                }
                 // Create some markers near the current location
                 Random random = new Random();
                 if (deviceMarkers != null) {
@@ -303,6 +310,16 @@ public class MapLocationActivity extends AppCompatActivity implements MapReadyCa
             // Stops location updates while the screen is paused. The same callback object must be
             // passed here as when the updates were requested.
             locationClient.removeLocationUpdates(locationCallback);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Starts again the updates that onPause stopped, once onMapReady has made the request.
+        if (locationRequest != null && ContextCompat.checkSelfPermission(this,
+                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
         }
     }
 

@@ -3,6 +3,7 @@ package com.garrilia.studio.apps.wifi.password.hacker.scanAct;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,7 @@ public class ScanDevicesActivityTest {
         ScanDevicesActivity activity = Robolectric.buildActivity(ScanDevicesActivity.class).setup().get();
         assertEquals("HomeNet", ((TextView) activity.findViewById(R.id.tv_access_point)).getText().toString());
         assertEquals("127.0.0.7", ((TextView) activity.findViewById(R.id.tv_ip_address)).getText().toString());
+        activity.findViewById(R.id.iv_scan_devices).performClick();
         assertEquals(1, sweeps.size());
         sweeps.get(0).run();
         shadowOf(Looper.getMainLooper()).idle();
@@ -111,18 +113,20 @@ public class ScanDevicesActivityTest {
     }
 
     @Test
-    public void backDuringASweepCancelsIt() {
+    public void backOrClosingDuringASweepCancelsIt() {
         ScanDevicesActivity activity = Robolectric.buildActivity(ScanDevicesActivity.class).setup().get();
         activity.onBackPressed();
         ScanDevicesActivity other = Robolectric.buildActivity(ScanDevicesActivity.class).setup().get();
         other.findViewById(R.id.iv_back).performClick();
         assertTrue(activity.isFinishing() && other.isFinishing());
+        ScanDevicesActivity closed = Robolectric.buildActivity(ScanDevicesActivity.class).setup().pause().stop().destroy().get();
 
         for (Runnable sweep : sweeps) {
             sweep.run();
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(stored().contains("DeviceDetails"));
+        assertNull(((RecyclerView) closed.findViewById(R.id.recyclerView_scanningDevices)).getAdapter());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,9 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -55,6 +58,7 @@ public class MapLocationActivityTest {
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(location);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -102,6 +106,22 @@ public class MapLocationActivityTest {
         fix(activity, 51.5, -0.12);
 
         assertEquals(Arrays.asList(activity.currentMarker), activity.map.getMarkers());
+    }
+
+    @Test
+    public void afterAPauseAndResumeEachNewFixIsMarked() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        ActivityController<MapLocationActivity> screen = Robolectric.buildActivity(MapLocationActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.pause().resume();
+        MapLocationActivity activity = screen.get();
+        fix(activity, 51.5, -0.12);
+        // the next fix is due after the request's two-minute interval
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        fix(activity, 51.6, -0.12);
+
+        assertEquals(Arrays.asList(activity.currentMarker), activity.map.getMarkers());
+        assertEquals(51.6, activity.currentMarker.getPosition().latitude, 0);
     }
 
     @Test
