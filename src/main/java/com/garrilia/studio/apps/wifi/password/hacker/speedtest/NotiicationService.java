@@ -17,6 +17,7 @@ import android.os.Build;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.SystemClock;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -72,7 +73,7 @@ public class NotiicationService extends Service {
 
             remoteViews = new RemoteViews(getPackageName(),R.layout.notification_layout_main);
             builder.setCustomContentView(remoteViews);
-            Intent buttonIntent = new Intent();
+            Intent buttonIntent = new Intent(this, NotificationReceiver.class);
             buttonIntent.setAction("primetestSpeed");
 
             int buttonPendingFlags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
@@ -105,7 +106,7 @@ public class NotiicationService extends Service {
             // notification rather than adding new ones.
             startForeground(1111, builder.build());
 
-            if (lastRxBytes==-1 || lastTxBytes==-1){
+            if (TrafficStats.getTotalRxBytes()==-1 || TrafficStats.getTotalTxBytes()==-1){
                 Log.i(TAG, "onCreate: not supported");
                 stopSelf();
             }
@@ -113,9 +114,10 @@ public class NotiicationService extends Service {
             // Baselines for the first delta; each delayed read subtracts these.
             lastRxBytes = TrafficStats.getTotalRxBytes();
             lastTxBytes = TrafficStats.getTotalTxBytes();
+            lastReadTime = SystemClock.elapsedRealtime();
 
             // Refresh the speed shown in the notification every 5 seconds for 30 seconds
-            new CountDownTimer(30000, 5000) {
+            countDownTimer = new CountDownTimer(30000, 5000) {
 
                 // Ticks about six times, 5 s apart; each read runs 3 s after its tick, so
                 // consecutive reads are roughly 5 s apart.
@@ -125,8 +127,9 @@ public class NotiicationService extends Service {
                         @Override
                         public void run() {
 
-                            downloadDelta = (TrafficStats.getTotalRxBytes()-lastRxBytes);
-                            uploadDelta = (TrafficStats.getTotalTxBytes()-lastTxBytes);
+                            // Bytes since the last read, per second of the time it took.
+                            downloadDelta = (TrafficStats.getTotalRxBytes()-lastRxBytes)*1000/(SystemClock.elapsedRealtime()-lastReadTime);
+                            uploadDelta = (TrafficStats.getTotalTxBytes()-lastTxBytes)*1000/(SystemClock.elapsedRealtime()-lastReadTime);
                             Log.i(TAG, "run: updated");
                             try{
                             updateSpeed(uploadDelta,downloadDelta);
@@ -137,6 +140,7 @@ public class NotiicationService extends Service {
                             // following interval.
                             lastRxBytes = TrafficStats.getTotalRxBytes();
                             lastTxBytes = TrafficStats.getTotalTxBytes();
+                            lastReadTime = SystemClock.elapsedRealtime();
 
                         }
                     },3000);
@@ -211,10 +215,12 @@ public class NotiicationService extends Service {
 
 
     Handler handler;
+    CountDownTimer countDownTimer;
     private long lastRxBytes = 0L;
     private long downloadDelta;
     private long uploadDelta;
     private long lastTxBytes = 0L;
+    private long lastReadTime;
     String TAG = "ContentValues";
 
     @Override
@@ -267,6 +273,9 @@ public class NotiicationService extends Service {
     @Override
     public void onDestroy() {
         notificationManager.cancel(1111);
+        if (countDownTimer!=null){
+            countDownTimer.cancel();
+        }
         if (handler!=null){
             // Drops pending delayed reads so none touches the views after the service is gone.
             handler.removeCallbacksAndMessages(null);

@@ -99,7 +99,7 @@ public class speedtest extends AppCompatActivity {
     public int speedToAngle(double value) {
         int angle = 0;
         // Examples: 0.5 gives 15, 5 gives 60, 20 gives 120, 40 gives 165 and 75 gives 210. 100
-        // gives the largest angle, 240.
+        // and above give the largest angle, 240.
         if (value <= 1.0d) {
             angle = (int) (value * 30.0d);
         } else if (value <= 10.0d) {
@@ -110,6 +110,8 @@ public class speedtest extends AppCompatActivity {
             angle = ((int) ((value - 30.0d) * 1.5d)) + 150;
         } else if (value <= 100.0d) {
             angle = ((int) ((value - 50.0d) * 1.2d)) + 180;
+        } else if (value > 100.0d) {
+            angle = 240;
         }
         return angle;
     }
@@ -125,6 +127,8 @@ public class speedtest extends AppCompatActivity {
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException ex) {
+                    // onDestroy interrupts: the screen is gone.
+                    return;
                 }
                 if (i <= 0) {
                     runOnUiThread(new Runnable() {
@@ -302,13 +306,14 @@ public class speedtest extends AppCompatActivity {
                             double downloadSpeed = downloadTest.getInstantValue();
                             downloadList.add(downloadSpeed);
                             currentAngle = speedToAngle(downloadSpeed);
+                            int fromAngle = lastAngle, toAngle = currentAngle;
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     // In this constructor a type of 1 is
                                     // Animation.RELATIVE_TO_SELF, so the needle pivots on its own
                                     // center. It sweeps from the last angle to the new one over
                                     // 500 ms.
-                                    needleAnimation = new RotateAnimation(lastAngle, currentAngle, 1, 0.5f, 1, 0.5f);
+                                    needleAnimation = new RotateAnimation(fromAngle, toAngle, 1, 0.5f, 1, 0.5f);
                                     needleAnimation.setInterpolator(new LinearInterpolator());
                                     needleAnimation.setDuration(500);
                                     needleImage.startAnimation(needleAnimation);
@@ -321,8 +326,8 @@ public class speedtest extends AppCompatActivity {
                                     meterIcon.setBackgroundResource(R.drawable.download_in_meter);
                                 }
                             });
-                            // Updated after posting. The posted runnable reads the static fields
-                            // when it runs, not when it is posted.
+                            // Updated after posting. The posted runnable sweeps between the angles
+                            // taken before it was posted.
                             lastAngle = currentAngle;
                         }
                     }
@@ -358,9 +363,10 @@ public class speedtest extends AppCompatActivity {
                             double uploadSpeed = uploadTest.getInstantValue();
                             uploadList.add(uploadSpeed);
                             currentAngle = speedToAngle(uploadSpeed);
+                            int fromAngle = lastAngle, toAngle = currentAngle;
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    needleAnimation = new RotateAnimation(lastAngle, currentAngle, 1, 0.5f, 1, 0.5f);
+                                    needleAnimation = new RotateAnimation(fromAngle, toAngle, 1, 0.5f, 1, 0.5f);
                                     needleAnimation.setInterpolator(new LinearInterpolator());
                                     needleAnimation.setDuration(500);
                                     needleImage.startAnimation(needleAnimation);
@@ -385,9 +391,9 @@ public class speedtest extends AppCompatActivity {
                         Log.d("volTest", "Thread Stopped");
                         break;
                     } else {
-                        // Reads uploadTest.isFinished() directly rather than its flag, so the loop
-                        // can exit in the same pass in which the upload reports completion.
-                        if (pingTestFinished && downloadTestFinished && uploadTest.isFinished()) {
+                        // Exits on the upload flag, so the pass after completion has shown the
+                        // final upload value or retried a failed upload.
+                        if (pingTestFinished && downloadTestFinished && uploadTestFinished) {
                             break;
                         }
                         if (pingTest.isFinished()) {

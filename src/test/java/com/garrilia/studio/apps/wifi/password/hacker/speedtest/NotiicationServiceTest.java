@@ -41,8 +41,9 @@ public class NotiicationServiceTest {
         ShadowTrafficStats.setTotalRxBytes(1000);
         ShadowTrafficStats.setTotalTxBytes(1000);
         Robolectric.buildService(NotiicationService.class).create();
-        ShadowTrafficStats.setTotalRxBytes(26600);
-        ShadowTrafficStats.setTotalTxBytes(1500);
+        // 76,800 bytes in and 1,500 out over the 3 s until the first read: rates per second
+        ShadowTrafficStats.setTotalRxBytes(77800);
+        ShadowTrafficStats.setTotalTxBytes(2500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1111);

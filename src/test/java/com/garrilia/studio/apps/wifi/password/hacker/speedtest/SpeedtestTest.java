@@ -110,6 +110,16 @@ public class SpeedtestTest {
         assertTrue(activity.serverHosts.isEmpty());
     }
 
+    @Test
+    public void refusedUploadDropsTheServerAndOffersRetry() throws Exception {
+        System.setProperty("speedtest.server", server.url().replace("upload.php", "refused.php"));
+        openScreen();
+        runUntil(this::retryShown);
+
+        assertTrue(value(R.id.downloadTextView, " Mbps") > 0);
+        assertTrue(activity.serverHosts.isEmpty());
+    }
+
     // Waits out the screen's 60 s wait for the server list.
     @Test
     public void testAgainAfterNoConnectionLoadsTheServerListAnew() throws Exception {
