@@ -129,7 +129,9 @@ public class AdCache {
                     @Override
                     public void onAdLoaded(AdResult adResult) {
                         // 2.添加监听 - 存储事件回调
-                        AdCache.this.activeListeners.put(adEventListener, new Object());
+                        synchronized (AdCache.this.activeListeners) {
+                            AdCache.this.activeListeners.put(adEventListener, new Object());
+                        }
                         // 3.执行回调
                         listenerDispatcher.onAdLoaded(adResult);
                     }

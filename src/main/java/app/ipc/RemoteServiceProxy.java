@@ -46,7 +46,7 @@ public class RemoteServiceProxy implements IInterface {
     protected final void transactOneway(int i, Parcel parcel) {
         try {
             try {
-                remote.transact(1, parcel, null, 1);
+                remote.transact(i, parcel, null, 1);
             } finally {
                 parcel.recycle();
             }
