@@ -38,6 +38,7 @@ import app.usage.UsagePieChartRenderer;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -46,6 +47,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
@@ -78,10 +80,10 @@ public class AppDataUsageFragment extends Fragment {
 
     private String language;
     List<AppUsageItem> appUsages;
-    HashMap<String, AppUsageItem> bytesApps;
-    HashMap<String, AppUsageItem> kbApps;
-    HashMap<String, AppUsageItem> mbApps;
-    HashMap<String, AppUsageItem> gbApps;
+    IdentityHashMap<String, AppUsageItem> bytesApps;
+    IdentityHashMap<String, AppUsageItem> kbApps;
+    IdentityHashMap<String, AppUsageItem> mbApps;
+    IdentityHashMap<String, AppUsageItem> gbApps;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -215,7 +217,9 @@ public class AppDataUsageFragment extends Fragment {
             Log.w("regex", numbers);
 
             Log.w("regex", letters);
-            if (numbers.length() > 1) {
+            // The point goes back before the last digit when the text had one: "1.5 KB" gives
+            // "15" and "KB", which become "1.5 KB" again, while "12 MB" stays "12 MB".
+            if (result.contains(".")) {
                 String d1 = numbers.substring(0, numbers.length() - 1) + ".";
                 String d2 = d1 + numbers.substring(numbers.length() - 1);
                 result = d2 + " " + letters;
@@ -260,10 +264,10 @@ public class AppDataUsageFragment extends Fragment {
     }
 
     private static String formatUnit(long total, long size, String unit) {
-        // One decimal with grouping, e.g. 1536 bytes in KB gives 1.5 -> "1.5 KB", and 1,263,616
-        // bytes in KB gives "1,234 KB".
+        // One decimal with grouping, in US symbols whatever the device locale, e.g. 1536 bytes in
+        // KB gives 1.5 -> "1.5 KB", and 1,263,616 bytes in KB gives "1,234 KB".
         double div = size > 1 ? (double) total / size : total;
-        DecimalFormat formatter = new DecimalFormat("#,##0.#");
+        DecimalFormat formatter = new DecimalFormat("#,##0.#", DecimalFormatSymbols.getInstance(Locale.US));
         String formatted = formatter.format(div);
         return formatted + " " + unit;
     }
@@ -288,8 +292,10 @@ public class AppDataUsageFragment extends Fragment {
         @Override
         protected Void doInBackground(Void... voids) {
             // Runs off the main thread; the fragment's maps and totalBytes are filled as a side
-            // effect of loadAppUsages.
-            activityRef.get().appUsages = activityRef.get().loadAppUsages();
+            // effect of loadAppUsages, unless the fragment has been collected meanwhile.
+            AppDataUsageFragment fragment = activityRef.get();
+            if (fragment != null)
+                fragment.appUsages = fragment.loadAppUsages();
             return null;
         }
 
@@ -297,8 +303,9 @@ public class AppDataUsageFragment extends Fragment {
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
 
-            // The fragment may be detached once loading ends; views and colors need its activity.
-            if (activityRef.get().getActivity() == null)
+            // The fragment may be gone or detached once loading ends; views and colors need its
+            // activity.
+            if (activityRef.get() == null || activityRef.get().getActivity() == null)
                 return;
 
             activityRef.get().progressBar.setVisibility(View.GONE);
@@ -448,8 +455,7 @@ public class AppDataUsageFragment extends Fragment {
             }
 
 
-            // The total is rebuilt from the sorted list, which holds one item per distinct usage
-            // text.
+            // The total is rebuilt from the sorted list, which holds one item per app.
             activityRef.get().totalBytes = 0.0;
 
             for (int i = 0; i < activityRef.get().appUsages.size(); i++) {
@@ -487,8 +493,11 @@ public class AppDataUsageFragment extends Fragment {
             // With at most four app slices plus this one there are never more than five values,
             // matching the five colors, labels and dots indexed below.
             if (labels.size() > 1) {
+                double named = 0;
+                for (double value : values)
+                    named += value;
                 labels.add("Other");
-                values.add(activityRef.get().totalBytes);
+                values.add(activityRef.get().totalBytes - named);
             }
             ArrayList<Integer> colors = new ArrayList<>();
             colors.add(R.color.red_);
@@ -543,10 +552,11 @@ public class AppDataUsageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The maps must exist before the task starts, since the background load writes into them.
-        bytesApps = new HashMap<>();
-        kbApps = new HashMap<>();
-        mbApps = new HashMap<>();
-        gbApps = new HashMap<>();
+        bytesApps = new IdentityHashMap<>();
+        kbApps = new IdentityHashMap<>();
+        mbApps = new IdentityHashMap<>();
+        gbApps = new IdentityHashMap<>();
+        totalBytes = 0;
 
 
         SharedPreferences preferences = getActivity().getSharedPreferences("ConnectedDevices", Context.MODE_PRIVATE);
@@ -568,6 +578,7 @@ public class AppDataUsageFragment extends Fragment {
     }
 
     private List<AppUsageItem> loadAppUsages() {
+        if (getActivity() == null) return new ArrayList<>();
         PackageManager packageManager = getActivity().getPackageManager();
 
         List<AppUsageItem> appUsages = new ArrayList<>();
@@ -590,8 +601,8 @@ public class AppDataUsageFragment extends Fragment {
                 // with parseDouble.
                 String usage = getUsageForUid(packageInfo.applicationInfo.uid).replaceAll(",", "");
                 if (usage.substring(usage.length() - 2).equalsIgnoreCase(" b")) {
-                    // Keyed by usage text, so apps with identical text keep only the last item
-                    // put.
+                    // Keyed by each app's own usage text object, so apps with identical text keep
+                    // an item each.
                     bytesApps.put(usage, new AppUsageItem(name, icon, packageName, usage));
                     // totalBytes is a running sum in bytes; units scale by 1024, e.g. "2.5 MB"
                     // adds 2.5 * 1024 * 1024 = 2,621,440.
@@ -642,12 +653,13 @@ public class AppDataUsageFragment extends Fragment {
 
 
     /**
-     * Only the hour is reset, so minutes and seconds keep their current values, e.g. 14:37:12
-     * becomes 00:37:12.
+     * Midnight today, e.g. 14:37:12 becomes 00:00:00; the milliseconds go when it is formatted.
      */
     private Date getTodayStart() {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
         return calendar.getTime();
     }
 }

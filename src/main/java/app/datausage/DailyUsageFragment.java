@@ -40,6 +40,7 @@ import app.usage.UsagePieChartRenderer;
 import java.lang.ref.WeakReference;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -48,6 +49,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
@@ -68,13 +70,13 @@ public class DailyUsageFragment extends Fragment {
     private ImageView colorDot4;
     RecyclerView recyclerView;
     /**
-     * These maps are keyed by the formatted usage text, so two apps with identical usage keep only
-     * the entry put last.
+     * These maps are keyed by each app's own usage text object, so two apps with identical usage
+     * text keep an entry each.
      */
-    HashMap<String, AppUsageItem> bytesApps;
-    HashMap<String, AppUsageItem> kbApps;
-    HashMap<String, AppUsageItem> mbApps;
-    HashMap<String, AppUsageItem> gbApps;
+    IdentityHashMap<String, AppUsageItem> bytesApps;
+    IdentityHashMap<String, AppUsageItem> kbApps;
+    IdentityHashMap<String, AppUsageItem> mbApps;
+    IdentityHashMap<String, AppUsageItem> gbApps;
 
     private Group chartGroup;
     private TextView valueText;
@@ -85,8 +87,7 @@ public class DailyUsageFragment extends Fragment {
     private boolean dataLoaded = false;
 
     /**
-     * Holds the fragment through a WeakReference so the pending task does not keep it alive. get()
-     * is still dereferenced without a null check.
+     * Holds the fragment through a WeakReference so the pending task does not keep it alive.
      */
     public static class UsageLoadTask extends AsyncTask<Void, Void, Void> {
         WeakReference<DailyUsageFragment> fragmentRef;
@@ -111,16 +112,19 @@ public class DailyUsageFragment extends Fragment {
         @Override
         protected Void doInBackground(Void... voids) {
             // Runs off the main thread and fills the four size maps and totalBytes as a side
-            // effect.
-            fragmentRef.get().appUsageList = fragmentRef.get().loadAppUsageList();
+            // effect, unless the fragment has been collected meanwhile.
+            DailyUsageFragment fragment = fragmentRef.get();
+            if (fragment != null)
+                fragment.appUsageList = fragment.loadAppUsageList();
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // Returns when the fragment is no longer attached; everything below needs a Context.
-            if (fragmentRef.get().getActivity() == null)
+            // Returns when the fragment is gone or no longer attached; everything below needs a
+            // Context.
+            if (fragmentRef.get() == null || fragmentRef.get().getActivity() == null)
                 return;
             fragmentRef.get().progressBar.setVisibility(View.GONE);
             fragmentRef.get().pieChart.setVisibility(View.VISIBLE);
@@ -273,8 +277,11 @@ public class DailyUsageFragment extends Fragment {
             // Adding "Other" only when two or more apps made the chart keeps the slice count at
             // five or fewer, matching the five colours, labels and dots below.
             if (labels.size() > 1) {
+                double named = 0;
+                for (double value : values)
+                    named += value;
                 labels.add("Other");
-                values.add(fragmentRef.get().totalBytes);
+                values.add(fragmentRef.get().totalBytes - named);
             }
 
             ArrayList<Integer> colors = new ArrayList<>();
@@ -323,6 +330,7 @@ public class DailyUsageFragment extends Fragment {
     List<AppUsageItem> appUsageList;
 
     private List<AppUsageItem> loadAppUsageList() {
+        if (getActivity() == null) return new ArrayList<>();
         PackageManager pm = getActivity().getPackageManager();
         List<AppUsageItem> apps = new ArrayList<>();
         List<PackageInfo> packs = pm.getInstalledPackages(0);
@@ -436,7 +444,7 @@ public class DailyUsageFragment extends Fragment {
         String str = formatBytes(bytes);
         Log.w("regex", str);
         if (!language.equalsIgnoreCase("en")) {
-            // Split the localized size into digits and unit letters, then rebuild it with ASCII digits
+            // Split the size into digits and unit letters, then rebuild it with ASCII digits
             String s = str.replaceAll("[\\\\W]|_","");
             Log.w("regex", s);
             String temp = "", text = "";
@@ -456,9 +464,10 @@ public class DailyUsageFragment extends Fragment {
             temp = normalizeDigits(temp);
             Log.w("regex", temp);
             Log.w("regex", text);
-            // Treats the last digit as the one fractional digit that the "#,##0.#" pattern allows,
-            // e.g. digits "15" with letters "KB" become "1.5 KB".
-            if (temp.length() > 1) {
+            // Puts the point back before the last digit when the text had one, the one fractional
+            // digit that the "#,##0.#" pattern allows, e.g. "1.5 KB" gives digits "15" and letters
+            // "KB", which become "1.5 KB" again; "12 MB" stays "12 MB".
+            if (str.contains(".")) {
                 str = temp.substring(0, temp.length() - 1) + "." + temp.substring(temp.length() - 1) + " " + text;
             } else {
                 str = temp + " " + text;
@@ -501,9 +510,9 @@ public class DailyUsageFragment extends Fragment {
         double number = raw;
         if (scale > 1)
             number = ((double) raw) / scale;
-        // Keeps one decimal at most and groups thousands with the default locale's separator, e.g.
-        // 1,048,064 bytes gives "1,023.5 KB"; this is why callers strip commas before parsing.
-        DecimalFormat dec = new DecimalFormat("#,##0.#");
+        // Keeps one decimal at most and groups thousands with a comma whatever the device locale,
+        // e.g. 1,048,064 bytes gives "1,023.5 KB"; this is why callers strip commas before parsing.
+        DecimalFormat dec = new DecimalFormat("#,##0.#", DecimalFormatSymbols.getInstance(Locale.US));
         return dec.format(number) + " " + scaleName;
     }
 
@@ -525,12 +534,13 @@ public class DailyUsageFragment extends Fragment {
 
 
     /**
-     * Only the hour is reset; minutes, seconds and milliseconds keep the current clock values, so
-     * at 14:25:10 the window starts at 00:25:10 today.
+     * Midnight today; milliseconds are dropped when the time is formatted to seconds.
      */
     private Date getStartOfToday() {
         Calendar startTime = Calendar.getInstance();
         startTime.set(Calendar.HOUR_OF_DAY, 00);
+        startTime.set(Calendar.MINUTE, 0);
+        startTime.set(Calendar.SECOND, 0);
 
         return startTime.getTime();
     }
@@ -599,10 +609,11 @@ public class DailyUsageFragment extends Fragment {
                              @Nullable Bundle savedInstanceState) {
         // The maps must exist before the task starts, because the background load writes into
         // them.
-        bytesApps = new HashMap<>();
-        kbApps = new HashMap<>();
-        mbApps = new HashMap<>();
-        gbApps = new HashMap<>();
+        bytesApps = new IdentityHashMap<>();
+        kbApps = new IdentityHashMap<>();
+        mbApps = new IdentityHashMap<>();
+        gbApps = new IdentityHashMap<>();
+        totalBytes = 0;
 
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("ConnectedDevices", Context.MODE_PRIVATE);
         // Any value other than "en" makes getDataUsage rebuild its text with ASCII digits.

@@ -36,6 +36,7 @@ import com.garrilia.studio.apps.wifi.password.hacker.R;
 import java.lang.ref.WeakReference;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
@@ -70,7 +72,7 @@ public class DailyUsageFragment2 extends Fragment {
     AppUsageAdapter usageAdapter;
     List<AppUsageItem> appUsageList;
     HashMap<String, Integer> uidByPackage;
-    HashMap<String,AppUsageItem> bytesUsageMap, kbUsageMap,mbUsageMap,gbUsageMap;
+    IdentityHashMap<String,AppUsageItem> bytesUsageMap, kbUsageMap,mbUsageMap,gbUsageMap;
     private TextView totalValueText, totalUnitText, appNameLabel1, appNameLabel2,appNameLabel3;
     private Group chartGroup;
     PieChart pieChart;
@@ -175,8 +177,7 @@ public class DailyUsageFragment2 extends Fragment {
         Log.w("regex", data);
         if(!selectedLanguage.equalsIgnoreCase("en"))
         {
-            // Outside English, the formatted text may carry locale-specific digits and separators,
-            // so it is rebuilt from its digits and letters alone.
+            // Outside English, the formatted text is rebuilt from its digits and letters alone.
             data = data.replaceAll("[\\\\W]|_", "");
             Log.w("regex", data);
             String num = "";
@@ -205,10 +206,10 @@ public class DailyUsageFragment2 extends Fragment {
             Log.w("regex", num);
 
             Log.w("regex", txt);
-            // The last digit is taken as the single fraction digit that formatValue allows. For
-            // example, "1.234,5 KB" leaves num "12345" and txt "KB" and becomes "1234.5 KB", which
-            // Double.parseDouble can read later.
-            if(num.length()>1) {
+            // When the text had a point, the last digit is the single fraction digit that
+            // formatValue allows. For example, "1,234.5 KB" leaves num "12345" and txt "KB" and
+            // becomes "1234.5 KB", which Double.parseDouble can read later; "12 MB" stays "12 MB".
+            if(data.contains(".")) {
                 String result = num.substring(0, num.length() - 1) + ".";
                 result = result + num.substring(num.length() - 1);
                 data = result + " " + txt;
@@ -227,10 +228,10 @@ public class DailyUsageFragment2 extends Fragment {
         if (base > 1L) {
             newVal = (double) value / base;
         }
-        // DecimalFormat uses the default locale, so separators and digits follow the device
-        // language. The "#,##0.#" pattern keeps at most one fraction digit and drops a trailing
-        // zero.
-        return new DecimalFormat("#,##0.#").format(newVal) + " " + unitStr;
+        // US symbols whatever the device locale, so callers can strip the grouping commas and
+        // parse the rest. The "#,##0.#" pattern keeps at most one fraction digit and drops a
+        // trailing zero.
+        return new DecimalFormat("#,##0.#", DecimalFormatSymbols.getInstance(Locale.US)).format(newVal) + " " + unitStr;
     }
 
     /**
@@ -239,6 +240,7 @@ public class DailyUsageFragment2 extends Fragment {
      */
     private List<AppUsageItem> loadAppUsage() {
 
+        if (getActivity() == null) return new ArrayList<>();
         PackageManager pm = getActivity().getPackageManager();
         List<AppUsageItem> appList = new ArrayList<>();
         List<PackageInfo> packs = pm.getInstalledPackages(0);
@@ -262,8 +264,8 @@ public class DailyUsageFragment2 extends Fragment {
                 // converted back to bytes for totalUsage, so "1.5 KB" adds 1536.
                 if (appUsage.substring(appUsage.length() - 2).equalsIgnoreCase(" b")) {
                     AppUsageItem item = new AppUsageItem(appName, appIcon, packageName, appUsage);
-                    // The maps are keyed by the usage text, so two apps with identical text share
-                    // one entry and the later one replaces it. appList still receives both.
+                    // The maps are keyed by each app's own usage text object, so two apps with
+                    // identical text keep an entry each.
                     bytesUsageMap.put(appUsage, item);
                     totalUsage += Double.parseDouble(appUsage.substring(0, appUsage.length() - 2));
 
@@ -413,10 +415,11 @@ public class DailyUsageFragment2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The maps are created before the task starts because loadAppUsage fills them in the
         // background.
-        bytesUsageMap= new HashMap<>();
-        kbUsageMap= new HashMap<>();
-        mbUsageMap= new HashMap<>();
-        gbUsageMap= new HashMap<>();
+        bytesUsageMap= new IdentityHashMap<>();
+        kbUsageMap= new IdentityHashMap<>();
+        mbUsageMap= new IdentityHashMap<>();
+        gbUsageMap= new IdentityHashMap<>();
+        totalUsage = 0;
 
         // This must be read before the task starts, because queryUsageForUid reads it on the
         // background thread.
@@ -450,15 +453,18 @@ public class DailyUsageFragment2 extends Fragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            activityRef.get().appUsageList = activityRef.get().loadAppUsage();
+            // Nothing is loaded for a fragment that has been collected meanwhile.
+            DailyUsageFragment2 fragment = activityRef.get();
+            if (fragment != null)
+                fragment.appUsageList = fragment.loadAppUsage();
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // Drawing is skipped when the fragment is no longer attached to an activity.
-            if (activityRef.get().getActivity() == null){
+            // Drawing is skipped when the fragment is gone or no longer attached to an activity.
+            if (activityRef.get() == null || activityRef.get().getActivity() == null){
                 return;
             }
 
@@ -636,8 +642,11 @@ public class DailyUsageFragment2 extends Fragment {
             // five entries. This matches the five colours, labels and dots indexed below.
             if(datesList.size()>1)
             {
+                double named = 0;
+                for (double value : valuesList)
+                    named += value;
                 datesList.add("Other");
-                valuesList.add(activityRef.get().totalUsage);
+                valuesList.add(activityRef.get().totalUsage - named);
             }
             ArrayList<Integer> colors = new ArrayList<>();
             colors.add(R.color.red_);

@@ -40,6 +40,7 @@ import app.usage.UsagePieChartRenderer;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -48,15 +49,15 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
 /**
  * Shows each app's network usage over the last 30 days as a list, plus a pie chart of the largest
- * users. The four maps group apps by the unit in their usage string and are keyed by that string,
- * so two apps with the same text, such as "1.5 MB", share one key and the later one replaces the
- * earlier.
+ * users. The four maps group apps by the unit in their usage string and are keyed by each app's
+ * own string object, so two apps with the same text, such as "1.5 MB", keep an entry each.
  */
 public class DataUsageFragment extends Fragment{
 
@@ -66,10 +67,10 @@ public class DataUsageFragment extends Fragment{
     AppUsageAdapter usageAdapter;
     List<AppUsageItem> appUsageList;
     PieChart pieChart;
-    HashMap<String,AppUsageItem> bytePackages;
-    HashMap<String,AppUsageItem> kbPackages;
-    HashMap<String,AppUsageItem> mbPackages;
-    HashMap<String,AppUsageItem> gbPackages;
+    IdentityHashMap<String,AppUsageItem> bytePackages;
+    IdentityHashMap<String,AppUsageItem> kbPackages;
+    IdentityHashMap<String,AppUsageItem> mbPackages;
+    IdentityHashMap<String,AppUsageItem> gbPackages;
     HashMap<String,Integer> uidByPackage;
     private double totalBytes;
     private boolean dataLoaded = false;
@@ -116,8 +117,11 @@ public class DataUsageFragment extends Fragment{
         @Override
         protected Void doInBackground(Void... voids) {
             // Fills the four unit maps and totalBytes as a side effect. onPostExecute reads those
-            // rather than the returned list.
-            fragmentRef.get().appUsageList = fragmentRef.get().buildAppUsageList();
+            // rather than the returned list. Nothing is built for a fragment that has been
+            // collected meanwhile.
+            DataUsageFragment fragment = fragmentRef.get();
+            if (fragment != null)
+                fragment.appUsageList = fragment.buildAppUsageList();
             return null;
         }
 
@@ -125,9 +129,9 @@ public class DataUsageFragment extends Fragment{
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
 
-            // The fragment is no longer attached to an activity, so none of its views or resources
-            // can be used.
-            if (fragmentRef.get().getActivity() == null)
+            // The fragment is gone or no longer attached to an activity, so none of its views or
+            // resources can be used.
+            if (fragmentRef.get() == null || fragmentRef.get().getActivity() == null)
                 return;
 
             fragmentRef.get().progressBar.setVisibility(View.GONE);
@@ -263,8 +267,7 @@ public class DataUsageFragment extends Fragment{
                 }
             }
 
-            // Recomputed from the merged list, so an app dropped by a key clash is no longer
-            // counted. The percentages above used the background total, which still included it.
+            // Recomputed from the merged list, which holds every app of the maps.
             fragmentRef.get().totalBytes = 0;
             for (int i = 0;i<fragmentRef.get().appUsageList.size();i++){
                 // The last two characters pick the unit. "B" is matched together with its leading
@@ -291,10 +294,14 @@ public class DataUsageFragment extends Fragment{
             fragmentRef.get().totalSizeText.setText(gsp.substring(0, gsp.length() - 2));
             fragmentRef.get().totalUnitText.setText(gsp.substring(gsp.length() - 2));
 
-            // A single slice gets no "Other" entry. Its size is the whole recomputed total.
+            // A single slice gets no "Other" entry. Its size is what the named slices leave of the
+            // recomputed total.
             if (labels.size() > 1) {
+                double named = 0;
+                for (double size : sizes)
+                    named += size;
                 labels.add("Other");
-                sizes.add(fragmentRef.get().totalBytes);
+                sizes.add(fragmentRef.get().totalBytes - named);
             }
 
             ArrayList<Integer> colorId = new ArrayList<>();
@@ -391,10 +398,11 @@ public class DataUsageFragment extends Fragment{
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // These maps must exist before the task starts, because doInBackground writes into them.
-        bytePackages = new HashMap<>();
-        kbPackages = new HashMap<>();
-        mbPackages = new HashMap<>();
-        gbPackages = new HashMap<>();
+        bytePackages = new IdentityHashMap<>();
+        kbPackages = new IdentityHashMap<>();
+        mbPackages = new IdentityHashMap<>();
+        gbPackages = new IdentityHashMap<>();
+        totalBytes = 0;
         SharedPreferences sharedPreferences = Objects.requireNonNull(getActivity()).getSharedPreferences("ConnectedDevices", Context.MODE_PRIVATE);
         // Read before the task starts because getDataUsage checks it on the background thread.
         selectedLanguage = sharedPreferences.getString("selectedLanguage", "en");
@@ -412,6 +420,7 @@ public class DataUsageFragment extends Fragment{
      * system apps are skipped. totalBytes is added to here and never reset in this method.
      */
     private  List<AppUsageItem> buildAppUsageList() {
+        if (getActivity() == null) return new ArrayList<>();
         PackageManager pm = Objects.requireNonNull(getActivity()).getPackageManager();
         List<AppUsageItem> appUsageList = new ArrayList<>();
         List<PackageInfo> packages = pm.getInstalledPackages(0);
@@ -562,9 +571,9 @@ public class DataUsageFragment extends Fragment{
             number = normalizeDigits(number);
             Log.w("regex", number);
             Log.w("regex", unit);
-            // Puts a point back before the last digit, for example digits "15" with unit "KB" give
-            // "1.5 KB". A single digit, such as "1" with "B", gives "1 B".
-            if (number.length() > 1){
+            // Puts a point back before the last digit when the text had one, for example "1.5 KB"
+            // gives digits "15" with unit "KB", which give "1.5 KB" again; "12 MB" stays "12 MB".
+            if (result.contains(".")){
                 number = number.substring(0,number.length() - 1) + "." + number.substring(number.length() - 1) + " " + unit;
             } else {
                 number = number + " " + unit;
@@ -608,10 +617,10 @@ public class DataUsageFragment extends Fragment{
             displayNumber /= oneUnit;
         }
 
-        // At most one decimal place, with grouping, using the default locale's symbols, for
-        // example 1,234.5.
+        // At most one decimal place, with grouping, using US symbols whatever the device locale,
+        // for example 1,234.5.
         String format = "#,##0.#";
-        DecimalFormat formatter = new DecimalFormat(format);
+        DecimalFormat formatter = new DecimalFormat(format, DecimalFormatSymbols.getInstance(Locale.US));
         return formatter.format(displayNumber) + " " + unitName;
     }
 

@@ -40,6 +40,7 @@ import app.usage.UsagePieChartRenderer;
 import java.lang.ref.WeakReference;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -48,6 +49,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
@@ -62,10 +64,10 @@ public class NetworkUsageFragment extends Fragment {
     RecyclerView appUsageRecycler;
     List<AppUsageItem> appUsageList;
     PieChart usagePieChart;
-    HashMap<String, AppUsageItem> bytesUsageByApp;
-    HashMap<String, AppUsageItem> kbUsageByApp;
-    HashMap<String, AppUsageItem> mbUsageByApp;
-    HashMap<String, AppUsageItem> gbUsageByApp;
+    IdentityHashMap<String, AppUsageItem> bytesUsageByApp;
+    IdentityHashMap<String, AppUsageItem> kbUsageByApp;
+    IdentityHashMap<String, AppUsageItem> mbUsageByApp;
+    IdentityHashMap<String, AppUsageItem> gbUsageByApp;
     private TextView usageValueText;
     private TextView usageUnitText;
     private String language;
@@ -110,9 +112,9 @@ public class NetworkUsageFragment extends Fragment {
         long rxBytes = 0;
         long txBytes = 0;
 
-        // queryDetailsForUid needs API 23. Below that, both counters stay 0 and the result is "1
-        // B".
-        if (Build.VERSION.SDK_INT >= 23) {
+        // queryDetailsForUid needs API 23, and a detached fragment has no activity. Then both
+        // counters stay 0 and the result is "1 B".
+        if (getActivity() != null && Build.VERSION.SDK_INT >= 23) {
             NetworkStatsManager networkStatsManager = (NetworkStatsManager) getActivity().getSystemService(Context.NETWORK_STATS_SERVICE);
 
             Calendar calendar = Calendar.getInstance();
@@ -165,9 +167,10 @@ public class NetworkUsageFragment extends Fragment {
             Log.w("regex", digit);
             Log.w("regex", letter);
 
-            // Puts a decimal point before the last digit. For example, the digits "15" and the
-            // letters "KB" become "1.5 KB". A single digit is kept as is ("2 KB").
-            if (digit.length() > 1)
+            // Puts the decimal point back before the last digit when the text had one. For
+            // example, "1.5 KB" gives the digits "15" and the letters "KB", which become "1.5 KB"
+            // again; "12 MB" stays "12 MB".
+            if (date1.contains("."))
                 date1 = digit.substring(0, digit.length() - 1) + "." + digit.substring(digit.length() - 1) + " " + letter;
             else
                 date1 = digit + " " + letter;
@@ -178,9 +181,9 @@ public class NetworkUsageFragment extends Fragment {
 
     private static String formatScaled(long bytes, long divider, String unit) {
         final double value = divider > 1 ? (double) bytes / (double) divider : (double) bytes;
-        // Keeps at most one fractional digit and adds grouping separators. Callers strip commas
-        // before parsing the number back.
-        DecimalFormat format = new DecimalFormat("#,##0.#");
+        // Keeps at most one fractional digit and adds grouping commas, with US symbols whatever
+        // the device locale. Callers strip commas before parsing the number back.
+        DecimalFormat format = new DecimalFormat("#,##0.#", DecimalFormatSymbols.getInstance(Locale.US));
         return format.format(value) + ' ' + unit;
     }
 
@@ -223,8 +226,8 @@ public class NetworkUsageFragment extends Fragment {
                     // characters are cut; KB, MB and GB strings lose 3 (" KB"). For example, "12.5
                     // MB" adds 12.5 * 1024 * 1024 = 13107200.
                     if (date.substring(date.length() - 2).equalsIgnoreCase(" b")) {
-                        // Keys are the usage text itself, so apps with identical usage text share
-                        // one key and only the last one stays in the map.
+                        // Keys are each app's own usage text object, so apps with identical
+                        // usage text keep an entry each.
                         bytesUsageByApp.put(date, new AppUsageItem(appName, appIcon, packageName, date));
                         totalUsage += Double.parseDouble(date.substring(0, date.length() - 2));
                     } else if (date.substring(date.length() - 2).equalsIgnoreCase("kb")) {
@@ -372,10 +375,11 @@ public class NetworkUsageFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The maps must exist before the task starts, because doInBackground writes into them.
-        bytesUsageByApp = new HashMap<>();
-        kbUsageByApp = new HashMap<>();
-        mbUsageByApp = new HashMap<>();
-        gbUsageByApp = new HashMap<>();
+        bytesUsageByApp = new IdentityHashMap<>();
+        kbUsageByApp = new IdentityHashMap<>();
+        mbUsageByApp = new IdentityHashMap<>();
+        gbUsageByApp = new IdentityHashMap<>();
+        totalUsage = 0;
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("ConnectedDevices", Context.MODE_PRIVATE);
         language = sharedPreferences.getString("selectedLanguage", "en");
 
@@ -407,7 +411,10 @@ public class NetworkUsageFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            fragmentRef.get().appUsageList = fragmentRef.get().loadInstalledAppUsage();
+            // Nothing is loaded for a fragment that has been collected meanwhile.
+            NetworkUsageFragment fragment = fragmentRef.get();
+            if (fragment != null)
+                fragment.appUsageList = fragment.loadInstalledAppUsage();
             return null;
         }
 
@@ -425,8 +432,9 @@ public class NetworkUsageFragment extends Fragment {
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
 
-            // Stops if getActivity() returns null, so no view is touched after that.
-            if (fragmentRef.get().getActivity() == null) return;
+            // Stops if the fragment is gone or getActivity() returns null, so no view is touched
+            // after that.
+            if (fragmentRef.get() == null || fragmentRef.get().getActivity() == null) return;
             fragmentRef.get().loadingBar.setVisibility(View.GONE);
             fragmentRef.get().usagePieChart.setVisibility(View.VISIBLE);
 
@@ -558,7 +566,7 @@ public class NetworkUsageFragment extends Fragment {
             }
 
             // Reset before summing again, because loadInstalledAppUsage accumulated into the same
-            // field with +=. Only entries that survived the maps are counted here.
+            // field with +=. Every app in the maps is counted here.
             fragmentRef.get().totalUsage = 0;
             for (int i = 0; i < fragmentRef.get().appUsageList.size(); i++) {
 
@@ -596,8 +604,11 @@ public class NetworkUsageFragment extends Fragment {
             // Four named slices plus "Other" make at most five entries. That matches the five
             // colours, text views and dots indexed by i below.
             if (labels.size() > 1) {
+                double named = 0;
+                for (double value : values)
+                    named += value;
                 labels.add("Other");
-                values.add(fragmentRef.get().totalUsage);
+                values.add(fragmentRef.get().totalUsage - named);
             }
             ArrayList<Integer> colorsId = new ArrayList<>();
             colorsId.add(R.color.red_);

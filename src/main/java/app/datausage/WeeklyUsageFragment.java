@@ -33,6 +33,7 @@ import com.garrilia.studio.apps.wifi.password.hacker.R;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
@@ -54,10 +56,10 @@ public class WeeklyUsageFragment extends Fragment {
     private String language;
     HashMap<String, Integer> uidByPackage;
     public static UsageLoadTask loadTask;
-    HashMap<String, AppUsageItem> kbApps;
-    HashMap<String, AppUsageItem> gbApps;
-    HashMap<String, AppUsageItem> mbApps;
-    HashMap<String, AppUsageItem> bytesApps;
+    IdentityHashMap<String, AppUsageItem> kbApps;
+    IdentityHashMap<String, AppUsageItem> gbApps;
+    IdentityHashMap<String, AppUsageItem> mbApps;
+    IdentityHashMap<String, AppUsageItem> bytesApps;
     private double scannedTotal;
     private ProgressBar progressBar;
     PieChart pieChart;
@@ -74,7 +76,7 @@ public class WeeklyUsageFragment extends Fragment {
         NetworkStatsManager networkStatsManager = null;
         long bytesInMobile = 0;
         long bytesOutMobile = 0;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (getActivity() != null && Build.VERSION.SDK_INT >= 23) {
             networkStatsManager = (NetworkStatsManager) getActivity().getSystemService(Context.NETWORK_STATS_SERVICE);
 
             Calendar mCal = Calendar.getInstance();
@@ -129,9 +131,10 @@ public class WeeklyUsageFragment extends Fragment {
             newNumbers = normalizeDigits(newNumbers);
             Log.w("regex", newNumbers);
             Log.w("regex", newLetters);
-            // formatBytes prints at most one fractional digit, so this treats the last digit as
-            // the fraction. For example, digits "12345" and letters "KB" become "1234.5 KB".
-            if (newNumbers.length() > 1) {
+            // formatBytes prints at most one fractional digit, so when the text had a point the
+            // last digit is the fraction. For example, "1,234.5 KB" gives digits "12345" and
+            // letters "KB", which become "1234.5 KB"; "12 MB" stays "12 MB".
+            if (usagee.contains(".")) {
                 String lastDigit = newNumbers.substring(newNumbers.length() - 1);
                 String s = newNumbers.substring(0, newNumbers.length() - 1);
                 s += ".";
@@ -173,9 +176,9 @@ public class WeeklyUsageFragment extends Fragment {
     private static String formatScaled(long bytes, long divider, String unit) {
         // A divider of 1 keeps whole bytes.
         double result = (divider > 1 ? bytes / (double) divider : (double) bytes);
-        // DecimalFormat uses the default locale's symbols, so separators and digits can differ
-        // from "1,234.5". Callers strip commas, and the non-English branch rebuilds the text.
-        return new DecimalFormat("#,##0.#").format(result) + " " + unit;
+        // US symbols whatever the device locale, as in "1,234.5", so callers can strip the commas
+        // and parse the rest.
+        return new DecimalFormat("#,##0.#", DecimalFormatSymbols.getInstance(Locale.US)).format(result) + " " + unit;
     }
 
     private List<AppUsageItem> loadInstalledApps() {
@@ -202,8 +205,8 @@ public class WeeklyUsageFragment extends Fragment {
                         // bytes, and the two-letter units take three. For example, "1.5 MB"
                         // becomes "1.5" × 1024 × 1024 = 1,572,864 bytes added to scannedTotal.
                         if (usage.substring(usage.length() - 2).equalsIgnoreCase(" b")) {
-                            // The maps are keyed by the usage text, so two apps with the same text
-                            // keep only the later one in the map, while applist keeps both.
+                            // The maps are keyed by each app's own usage text object, so two apps
+                            // with the same text keep an entry each.
                             bytesApps.put(usage, new AppUsageItem(appName, icon, packageName, usage));
                             scannedTotal += Double.parseDouble(usage.substring(0, usage.length() - 2));
                         } else if (usage.substring(usage.length() - 2).equalsIgnoreCase("kb")) {
@@ -331,8 +334,7 @@ public class WeeklyUsageFragment extends Fragment {
     }
 
     /**
-     * Holds the fragment weakly so the background work does not keep it alive. Every
-     * fragmentRef.get() call assumes the fragment still exists.
+     * Holds the fragment weakly so the background work does not keep it alive.
      */
     public static class UsageLoadTask extends AsyncTask<Void, Void, Void> {
         WeakReference<WeeklyUsageFragment> fragmentRef;
@@ -355,17 +357,20 @@ public class WeeklyUsageFragment extends Fragment {
         @Override
         protected Void doInBackground(Void... voids) {
             // Runs off the main thread and fills the four unit maps and scannedTotal as a side
-            // effect. Those fields are read back in onPostExecute.
-            fragmentRef.get().appUsages = fragmentRef.get().loadInstalledApps();
+            // effect. Those fields are read back in onPostExecute. Nothing is loaded for a fragment
+            // that has been collected meanwhile.
+            WeeklyUsageFragment fragment = fragmentRef.get();
+            if (fragment != null)
+                fragment.appUsages = fragment.loadInstalledApps();
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // Stops if the fragment is detached, because the resource and color lookups below need
-            // an activity.
-            if (fragmentRef.get().getActivity() == null) return;
+            // Stops if the fragment is gone or detached, because the resource and color lookups
+            // below need an activity.
+            if (fragmentRef.get() == null || fragmentRef.get().getActivity() == null) return;
             fragmentRef.get().progressBar.setVisibility(View.GONE);
             fragmentRef.get().pieChart.setVisibility(View.VISIBLE);
             ArrayList<String> bytes = new ArrayList<>(fragmentRef.get().bytesApps.keySet());
@@ -510,9 +515,8 @@ public class WeeklyUsageFragment extends Fragment {
                 }
             }
             String str;
-            // The total is rebuilt from appUsages, which holds one entry per map key. Apps dropped
-            // as duplicate keys no longer count, so this can be lower than the figure gathered
-            // during the scan.
+            // The total is rebuilt from appUsages, which holds one entry per map key, that is one
+            // per app.
             fragmentRef.get().scannedTotal = 0;
             for (int i = 0; i < fragmentRef.get().appUsages.size(); i++) {
                 if (fragmentRef.get().appUsages.get(i).getUsage().substring(fragmentRef.get().appUsages.get(i).getUsage().length() - 2).equalsIgnoreCase(" b")) {
@@ -546,8 +550,11 @@ public class WeeklyUsageFragment extends Fragment {
             // "Other" is added only when at least two apps have a slice. This gives at most five
             // entries, matching the five colors, labels and dots below.
             if (labels.size() > 1) {
+                double named = 0;
+                for (double value : values)
+                    named += value;
                 labels.add("Other");
-                values.add(fragmentRef.get().scannedTotal);
+                values.add(fragmentRef.get().scannedTotal - named);
             }
             ArrayList<Integer> colors = new ArrayList<>();
             colors.add(R.color.red_);
@@ -590,10 +597,11 @@ public class WeeklyUsageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The maps must exist before the task starts, because loadInstalledApps writes to them.
-        bytesApps = new HashMap<>();
-        kbApps = new HashMap<>();
-        mbApps = new HashMap<>();
-        gbApps = new HashMap<>();
+        bytesApps = new IdentityHashMap<>();
+        kbApps = new IdentityHashMap<>();
+        mbApps = new IdentityHashMap<>();
+        gbApps = new IdentityHashMap<>();
+        scannedTotal = 0;
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("ConnectedDevices", Context.MODE_PRIVATE);
         // Read before execute(), since getUidUsage checks language from the worker thread.
         language = sharedPreferences.getString("selectedLanguage", "en");

@@ -34,6 +34,10 @@ public class PieChart extends View {
         return labels;
     }
 
+    public List<Float> getValues() {
+        return values;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float total = 0;

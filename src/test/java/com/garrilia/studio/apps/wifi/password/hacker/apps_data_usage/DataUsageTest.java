@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -37,8 +38,11 @@ import org.robolectric.shadows.ShadowServiceManager;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.LongFunction;
 
@@ -55,7 +59,14 @@ public class DataUsageTest {
     private static final int WIFI = NetworkTemplate.MATCH_WIFI, MOBILE = NetworkTemplate.MATCH_MOBILE;
     /** bytes a uid used, keyed by "matchRule:uid" */
     private final Map<String, Long> usage = new HashMap<>();
+    /** start of each query's window */
+    private final List<Long> starts = new ArrayList<>();
+    /** runs once, at the next query */
+    private Runnable onQuery;
     private int nextUid = 20000;
+    private static final List<Class<? extends Fragment>> PAGES = Arrays.asList(DailyUsageFragment.class,
+            WeeklyUsageFragment.class, NetworkUsageFragment.class, AppDataUsageFragment.class,
+            DailyUsageFragment2.class, DataUsageFragment.class);
 
     /**
      * Robolectric has no NetworkStatsManager shadow and publishes no "netstats" service: this
@@ -66,6 +77,10 @@ public class DataUsageTest {
         INetworkStatsSession session = (INetworkStatsSession) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{INetworkStatsSession.class}, (proxy, method, args) -> {
                     if (!method.getName().equals("getHistoryIntervalForUid")) return null;
+                    starts.add((Long) args[5]);
+                    Runnable hook = onQuery;
+                    onQuery = null;
+                    if (hook != null) hook.run();
                     NetworkStatsHistory history = new NetworkStatsHistory(3600_000L);
                     Long bytes = usage.get(((NetworkTemplate) args[0]).getMatchRule() + ":" + args[1]);
                     long now = System.currentTimeMillis();
@@ -93,6 +108,13 @@ public class DataUsageTest {
 
     private genDataUsage open() {
         genDataUsage activity = Robolectric.buildActivity(genDataUsage.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private genDataUsage openBoth() {
+        genDataUsage activity = open();
+        activity.findViewById(R.id.iv_toggle_mobile1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -156,6 +178,86 @@ public class DataUsageTest {
             assertEquals(type.getSimpleName(), "Gamma 7 MB", rows(page).get(0));
             assertEquals(type.getSimpleName(), "Gamma", text(page, R.id.app));
         }
+    }
+
+    @Test
+    public void appsWithEqualUsageAreAllListedAndOtherIsTheRest() {
+        install("Alpha", WIFI, 2L << 20);
+        install("Beta", WIFI, 2L << 20);
+        install("Gamma", MOBILE, 2L << 20);
+        install("Delta", MOBILE, 2L << 20);
+        genDataUsage activity = openBoth();
+
+        for (Class<? extends Fragment> type : PAGES) {
+            View page = page(activity, type);
+            // two apps at "2 MB" and three at "1 B": the other network's two and this app
+            assertEquals(type.getSimpleName(), 5, rows(page).size());
+            float slices = 0;
+            for (float value : ((PieChart) page.findViewById(R.id.pieChart)).getValues()) slices += value;
+            assertEquals(type.getSimpleName(), (4 << 20) + 3, slices, 0);
+        }
+    }
+
+    @Test
+    public void sizesReadAlikeInAnyLanguageAndDeviceLocale() {
+        install("Alpha", WIFI, 12L << 20);
+        install("Gamma", MOBILE, 12L << 20);
+        install("Beta", WIFI, 1536);
+        install("Delta", MOBILE, 1536);
+        RuntimeEnvironment.getApplication().getSharedPreferences("ConnectedDevices", 0).edit()
+                .putString("selectedLanguage", "fr").commit();
+        genDataUsage activity = openBoth();
+        for (Class<? extends Fragment> type : PAGES) {
+            String row = rows(page(activity, type)).get(0);
+            assertTrue(type.getSimpleName() + ": " + row, row.endsWith(" 12 MB"));
+        }
+
+        // English, on a device whose locale writes "1,5" and "1 023"
+        RuntimeEnvironment.getApplication().getSharedPreferences("ConnectedDevices", 0).edit()
+                .putString("selectedLanguage", "en").commit();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            activity = openBoth();
+        } finally {
+            Locale.setDefault(locale);
+        }
+        for (Class<? extends Fragment> type : PAGES) {
+            String row = rows(page(activity, type)).get(1);
+            assertTrue(type.getSimpleName() + ": " + row, row.endsWith(" 1.5 KB"));
+        }
+    }
+
+    @Test
+    public void dailyPagesCountFromMidnight() {
+        openBoth();
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        // the weekly and monthly windows start earlier
+        assertEquals(midnight.getTimeInMillis(), (long) Collections.max(starts));
+    }
+
+    @Test
+    public void leavingWhileTheLoadsRunBreaksNothing() {
+        install("Alpha", WIFI, 1536);
+        install("Gamma", MOBILE, 1536);
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ActivityController<genDataUsage> screen = Robolectric.buildActivity(genDataUsage.class).setup();
+        screen.get().findViewById(R.id.iv_toggle_mobile1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, loads.size());
+
+        // the loads queue in page order: the screen goes (e.g. on rotation) while the weekly load
+        // (second) is under way, and the others start after
+        onQuery = screen::destroy;
+        loads.get(1).run();
+        for (Runnable load : loads) load.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.get().isDestroyed());
     }
 
     @Test
