@@ -109,6 +109,8 @@ public class genDataUsage extends AppCompatActivity {
         if (requestCode == 21 && grantResults.length > 0) {
             boolean idPermissionGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
             if (idPermissionGranted) {
+                wifiTabs.setVisibility(View.GONE);
+                mobileTabs.setVisibility(View.VISIBLE);
                 wifiOffToggle.setVisibility(View.VISIBLE);
                 mobileOffToggle.setVisibility(View.VISIBLE);
                 mobileOnToggle.setVisibility(View.GONE);

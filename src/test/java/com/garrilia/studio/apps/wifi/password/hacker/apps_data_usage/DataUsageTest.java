@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.INetworkStatsService;
 import android.net.INetworkStatsSession;
 import android.net.NetworkStatsHistory;
@@ -258,6 +260,17 @@ public class DataUsageTest {
         for (Runnable load : loads) load.run();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.get().isDestroyed());
+    }
+
+    @Test
+    public void grantingPhoneStateShowsTheMobileTabs() {
+        genDataUsage activity = open();
+        // what the system answers to the dialog's request on Android 9 and older
+        activity.onRequestPermissionsResult(21, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.viewPager1).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tab1).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tab).getVisibility());
     }
 
     @Test
