@@ -443,6 +443,11 @@ public class speedtest extends AppCompatActivity {
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
+                        // An ad that arrives after the screen closed is released at once.
+                        if (isDestroyed()) {
+                            nativeAd.destroy();
+                            return;
+                        }
                         if (speedtest.this.nativeAd != null) {
                             speedtest.this.nativeAd.destroy();
                         }
