@@ -7,6 +7,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 
@@ -24,13 +25,13 @@ import java.util.Map;
 public class LocationClient {
 
     private final LocationManager locationManager;
-    private final Map<LocationUpdateCallback, List<LocationListener>> listeners = new HashMap<>();
+    private final Map<LocationCallback, List<LocationListener>> listeners = new HashMap<>();
 
     public LocationClient(Context context) {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    public void requestLocationUpdates(LocationRequest request, final LocationUpdateCallback callback, Looper looper) {
+    public void requestLocationUpdates(LocationRequest request, final LocationCallback callback, Looper looper) {
         removeLocationUpdates(callback);
         List<LocationListener> registered = new ArrayList<>();
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
@@ -62,7 +63,7 @@ public class LocationClient {
         listeners.put(callback, registered);
     }
 
-    public void removeLocationUpdates(LocationUpdateCallback callback) {
+    public void removeLocationUpdates(LocationCallback callback) {
         List<LocationListener> registered = listeners.remove(callback);
         if (registered != null) {
             for (LocationListener listener : registered) {

@@ -1,6 +1,6 @@
 // Stand-in for the map renderer's SupportMapFragment (Google Maps SDK, which needs Google Play
 // services and its servers): a fragment that shows a plain view and hands over an in-memory map
-// (maps.MapController) once it is created.
+// (GoogleMap) once it is created.
 package com.google.android.gms.maps;
 
 import android.graphics.Color;
@@ -13,12 +13,9 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import maps.MapController;
-import maps.MapReadyCallback;
-
 public class SupportMapFragment extends Fragment {
 
-    private final MapController map = new MapController();
+    private final GoogleMap map = new GoogleMap();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -27,7 +24,7 @@ public class SupportMapFragment extends Fragment {
         return view;
     }
 
-    public void getMapAsync(final MapReadyCallback callback) {
+    public void getMapAsync(final OnMapReadyCallback callback) {
         // Like the renderer, the map arrives later on the main thread, never inside this call.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

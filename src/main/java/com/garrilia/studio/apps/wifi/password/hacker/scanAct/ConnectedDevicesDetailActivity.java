@@ -81,7 +81,7 @@ public class ConnectedDevicesDetailActivity extends AppCompatActivity {
         deviceNameText.setText(device.getDeviceName());
         // From API 29 the MAC is shown as "N.A", but the share and copy actions still use the
         // stored value.
-        macText.setText(Build.VERSION.SDK_INT >= 29 ? "N.A" : device.getMacAddress());
+        macText.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "N.A" : device.getMacAddress());
         ipText.setText(device.getIpAddress());
         osText.setText(device.getOs());
 

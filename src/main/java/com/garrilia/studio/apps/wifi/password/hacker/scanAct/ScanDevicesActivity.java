@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,7 +68,7 @@ public class ScanDevicesActivity extends AppCompatActivity {
     LottieAnimationView scanningAnimation;
     private TextView accessPointText;
     private TextView ipAddressText;
-    private ScanDevicesActivity.NetworkSniffTask sniffTask;
+    private NetworkSniffTask sniffTask;
     private final int permissionRequestCode = 1;
     private WifiManager wifiManager;
     scan.WifiScanReceiver wifiReceiver;
@@ -90,7 +91,7 @@ public class ScanDevicesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_scan_devices);
 
         wifiManager = (WifiManager) this.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        sniffTask = new ScanDevicesActivity.NetworkSniffTask(this);
+        sniffTask = new NetworkSniffTask(this);
         devices = new ArrayList<>();
         donutProgress = findViewById(R.id.donut_progress);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -139,7 +140,7 @@ public class ScanDevicesActivity extends AppCompatActivity {
                 progressLayout.setVisibility(View.VISIBLE);
                 devicesRecycler.setVisibility(View.GONE);
                 donutProgress.setVisibility(View.VISIBLE);
-                sniffTask = new ScanDevicesActivity.NetworkSniffTask(ScanDevicesActivity.this);
+                sniffTask = new NetworkSniffTask(ScanDevicesActivity.this);
                 sniffTask.execute();
             }
         });
@@ -153,7 +154,7 @@ public class ScanDevicesActivity extends AppCompatActivity {
             public void onClick(View view) {
                 //check for Location Permission
                 if (!(ContextCompat.checkSelfPermission(ScanDevicesActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
-                    permissions.PermissionRequester.requestPermissions(ScanDevicesActivity.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, permissionRequestCode);
+                    ActivityCompat.requestPermissions(ScanDevicesActivity.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, permissionRequestCode);
                 } else {
                     wifiManager.startScan();
                 }
@@ -222,7 +223,7 @@ public class ScanDevicesActivity extends AppCompatActivity {
         progressLayout.setVisibility(View.VISIBLE);
         donutProgress.setVisibility(View.VISIBLE);
         donutProgress.setProgress(0);
-        sniffTask = new ScanDevicesActivity.NetworkSniffTask(ScanDevicesActivity.this);
+        sniffTask = new NetworkSniffTask(ScanDevicesActivity.this);
         sniffTask.execute();
 
         if (wifiManager != null) {
@@ -392,7 +393,7 @@ public class ScanDevicesActivity extends AppCompatActivity {
                         if (isCancelled()) {
                             return true;
                         }
-                        String MacAddress = null;
+                        String macAddress = null;
                         String currentPingAddress = IPToPing + i;
                         InetAddress pingAddress = InetAddress.getByName(currentPingAddress);
 
@@ -401,24 +402,24 @@ public class ScanDevicesActivity extends AppCompatActivity {
                         if (pingAddress.isReachable(250)) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                                 Context currentContext = activityRef.get();
-                                MacAddress = resolveMacForHost(currentContext, pingAddress.getHostAddress());
-                            } else MacAddress = MacAddressResolver.resolve(currentPingAddress);
+                                macAddress = resolveMacForHost(currentContext, pingAddress.getHostAddress());
+                            } else macAddress = MacAddressResolver.resolve(currentPingAddress);
 
                             String vendor = null;
                             // Only a reachable host whose MAC contains one of the table's prefixes
                             // is added and stored; other reachable hosts are only logged. HashMap
                             // order is unspecified, so when several prefixes match, which vendor
                             // is used is not fixed.
-                            for (Map.Entry<String, String> map : FirstActivityDrawerStartapp.valueCache.entrySet()) {
+                            for (Map.Entry<String, String> entry : FirstActivityDrawerStartapp.valueCache.entrySet()) {
                                 if (isCancelled()) {
                                     cancelled = true;
                                     // This break leaves only the vendor loop; the host loop's own
                                     // isCancelled check ends the sweep on the next address.
                                     break;
                                 }
-                                if (MacAddress != null && map.getKey() != null && map.getValue() != null && MacAddress.toUpperCase().contains(map.getKey().toUpperCase())) {
-                                    vendor = map.getValue().toString();
-                                    activityRef.get().devices.add(new ConnectedDevice(pingAddress.getHostName(), pingAddress.getHostAddress(), MacAddress, vendor, "windows"));
+                                if (macAddress != null && entry.getKey() != null && entry.getValue() != null && macAddress.toUpperCase().contains(entry.getKey().toUpperCase())) {
+                                    vendor = entry.getValue().toString();
+                                    activityRef.get().devices.add(new ConnectedDevice(pingAddress.getHostName(), pingAddress.getHostAddress(), macAddress, vendor, "windows"));
 
                                     SharedPreferences prefs = activityRef.get().getSharedPreferences("ConnectedDevices", MODE_PRIVATE);
                                     SharedPreferences.Editor editor = prefs.edit();
@@ -427,10 +428,10 @@ public class ScanDevicesActivity extends AppCompatActivity {
                                     // replaces the stored list and timestamp of any earlier sweep,
                                     // and later hits are appended.
                                     if (connectedDevicesCount == 0) {
-                                        editor.putString("DeviceDetails", pingAddress.getHostName() + "," + pingAddress.getHostAddress() + "," + MacAddress + "," + vendor + "," + "windows" + "&");
+                                        editor.putString("DeviceDetails", pingAddress.getHostName() + "," + pingAddress.getHostAddress() + "," + macAddress + "," + vendor + "," + "windows" + "&");
                                         editor.putString("TimeStamp", DateFormat.format("dd-MM-yyyy hh:mm:ss", new Date()).toString());
                                     } else {
-                                        editor.putString("DeviceDetails", prefs.getString("DeviceDetails", null) + pingAddress.getHostName() + "," + pingAddress.getHostAddress() + "," + MacAddress + "," + vendor + "," + "windows" + "&");
+                                        editor.putString("DeviceDetails", prefs.getString("DeviceDetails", null) + pingAddress.getHostName() + "," + pingAddress.getHostAddress() + "," + macAddress + "," + vendor + "," + "windows" + "&");
                                     }
                                     connectedDevicesCount++;
                                     editor.putString("TotalConnectedDevices", String.valueOf(connectedDevicesCount));
@@ -438,7 +439,7 @@ public class ScanDevicesActivity extends AppCompatActivity {
                                     break;
                                 }
                             }
-                            Log.d("NetworkSniffTask", "123Host:" + pingAddress.getHostName() + " " + pingAddress.getHostAddress() + " " + MacAddress + " " + vendor);
+                            Log.d("NetworkSniffTask", "123Host:" + pingAddress.getHostName() + " " + pingAddress.getHostAddress() + " " + macAddress + " " + vendor);
                         } else {
                             Log.d("NetworkSniffTask", "123Host:" + i);
                         }
@@ -539,7 +540,7 @@ public class ScanDevicesActivity extends AppCompatActivity {
         // Location permission is requested at runtime only from Android M on; earlier versions
         // scan straight away.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            permissions.PermissionRequester.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION}, permissionRequestCode);
         } else {
             wifiManager.startScan();
         }
@@ -549,8 +550,7 @@ public class ScanDevicesActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // 1 is the request code used by permissionRequestCode and by startWifiScan.
-            case 1: {
+            case permissionRequestCode: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     wifiManager.startScan();
                 }

@@ -20,12 +20,22 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.garrilia.studio.apps.wifi.password.hacker.R;
 
 import java.util.ArrayList;
@@ -36,36 +46,26 @@ import devices.ConnectedDevice;
 import geometry.Distances;
 import locating.LocationClient;
 import locating.LocationProviders;
-import locating.LocationUpdateCallback;
-import mapmodel.CircleSettings;
-import mapmodel.MapCircle;
-import mapmodel.MapMarker;
-import mapmodel.MarkerIcons;
-import mapmodel.MarkerSettings;
-import maps.CameraUpdates;
-import maps.MapController;
-import maps.MapReadyCallback;
-import permissions.PermissionRequester;
 
-public class MapLocationActivity extends AppCompatActivity implements MapReadyCallback {
+public class MapLocationActivity extends AppCompatActivity implements OnMapReadyCallback {
 
     private LatLng currentLatLng;
     private double longitude;
     private double latitude;
-    private ArrayList<String> deviceSsids;
-    private ArrayList<MapMarker> deviceMarkers;
+    private ArrayList<String> deviceMacAddresses;
+    private ArrayList<Marker> deviceMarkers;
 
     SupportMapFragment mapFragment;
     private boolean locationEnabled = false;
     LocationClient locationClient;
     LocationRequest locationRequest;
-    private LocationUpdateCallback locationCallback;
-    MapMarker currentMarker;
-    MapCircle rangeCircle = null;
+    private LocationCallback locationCallback;
+    Marker currentMarker;
+    Circle rangeCircle = null;
     private int updateCount = 0;
 
     Location lastLocation;
-    MapController map;
+    GoogleMap map;
 
     private void requestLocationPermission() {
         int accessFineLocationPermissionCheck = ContextCompat.checkSelfPermission(this,
@@ -75,8 +75,8 @@ public class MapLocationActivity extends AppCompatActivity implements MapReadyCa
 
         if (accessFineLocationPermissionCheck != PackageManager.PERMISSION_GRANTED || accessCoarseLocationPermissionCheck != PackageManager.PERMISSION_GRANTED) {
             if (
-                    PermissionRequester.shouldShowRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)
-                            || PermissionRequester.shouldShowRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                    ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                            || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)
             ) {
                 //Show an explanation to the user *asynchronously* -- don't block
                 //this thread waiting for the user's response! After the user
@@ -88,7 +88,7 @@ public class MapLocationActivity extends AppCompatActivity implements MapReadyCa
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 //Prompt the user once explanation has been shown
-                                PermissionRequester.requestPermissions(
+                                ActivityCompat.requestPermissions(
                                         MapLocationActivity.this,
                                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                                         99
@@ -99,7 +99,7 @@ public class MapLocationActivity extends AppCompatActivity implements MapReadyCa
                         .show();
             } else {
                 // No explanation needed, we can request the permission.
-                PermissionRequester.requestPermissions(
+                ActivityCompat.requestPermissions(
                         this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                         99
@@ -121,10 +121,10 @@ public class MapLocationActivity extends AppCompatActivity implements MapReadyCa
                 map.clear();
                 // clear() took the current-position marker too: it is put back at the last fix
                 if (lastLocation != null) {
-                    currentMarker = map.addMarker(new MarkerSettings()
+                    currentMarker = map.addMarker(new MarkerOptions()
                             .position(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()))
                             .title("Current Position")
-                            .icon(MarkerIcons.defaultMarker(120)));
+                            .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN)));
                 }
                 // Create some markers near the current location
                 Random random = new Random();
@@ -135,8 +135,8 @@ public class MapLocationActivity extends AppCompatActivity implements MapReadyCa
 
                 // latitude and longitude start at 0 and are set only by the location callback, so
                 // 0 works as "no fix yet". An empty device list also draws nothing.
-                if (deviceSsids != null && deviceSsids.size() > 0 && latitude != 0 && longitude != 0) {
-                    for (int i = 0; i < deviceSsids.size(); i++) {
+                if (deviceMacAddresses != null && deviceMacAddresses.size() > 0 && latitude != 0 && longitude != 0) {
+                    for (int i = 0; i < deviceMacAddresses.size(); i++) {
                         LatLng markerLocation;
                         // Each offset falls between 0.0001 and 0.0005 degrees. For latitude that
                         // is about 11 m to 56 m, which keeps markers within the 100 radius used
@@ -144,12 +144,12 @@ public class MapLocationActivity extends AppCompatActivity implements MapReadyCa
                         double latDelta = 0.0001 + (random.nextDouble() * (0.0005 - 0.0001));
                         double lngDelta = 0.0001 + (random.nextDouble() * (0.0005 - 0.0001));
                         // spread the markers north, east, south and west of the current position
-                        if (i > deviceSsids.size() / 4) {
-                            if (i <= deviceSsids.size() / 3) {
+                        if (i > deviceMacAddresses.size() / 4) {
+                            if (i <= deviceMacAddresses.size() / 3) {
                                 markerLocation = new LatLng(latitude, longitude + lngDelta);
                             } else {
-                                if (i > deviceSsids.size() / 2) {
-                                    if (i >= deviceSsids.size()) {
+                                if (i > deviceMacAddresses.size() / 2) {
+                                    if (i >= deviceMacAddresses.size()) {
                                         continue;
                                     } else {
                                         markerLocation = new LatLng(latitude, longitude - lngDelta);
@@ -161,32 +161,32 @@ public class MapLocationActivity extends AppCompatActivity implements MapReadyCa
                         } else {
                             markerLocation = new LatLng(latitude + latDelta, longitude);
                         }
-                        MapMarker marker = map.addMarker(new MarkerSettings()
+                        Marker marker = map.addMarker(new MarkerOptions()
                                 .position(markerLocation)
-                                .title(deviceSsids.get(i)));
+                                .title(deviceMacAddresses.get(i)));
                         deviceMarkers.add(marker);
                     }
                     // The circle is re-added only when the callback has drawn one before. This
                     // puts it back after clear() removed it. currentLatLng must also be set, which
                     // happens only in the callback.
                     if (map != null && rangeCircle != null && currentLatLng != null) {
-                        rangeCircle = map.addCircle(new CircleSettings()
+                        rangeCircle = map.addCircle(new CircleOptions()
                                 .center(currentLatLng)
                                 .radius(100)
                                 .strokeColor(Color.rgb(0, 136, 255))
                                 .fillColor(Color.argb(20, 0, 136, 255)));
                         if (deviceMarkers != null && deviceMarkers.size() > 0) {
-                            for (MapMarker marker1 : deviceMarkers) {
-                                Log.w("qaaq", String.valueOf(Distances.distanceBetween(currentLatLng, marker1.getPosition())));
+                            for (Marker marker : deviceMarkers) {
+                                Log.w("qaaq", String.valueOf(Distances.distanceBetween(currentLatLng, marker.getPosition())));
                                 // The distance is compared against the same 100 that is used as
                                 // the circle radius. A marker is shown only if it falls inside the
                                 // drawn area.
-                                if (Distances.distanceBetween(currentLatLng, marker1.getPosition()) < 100)
+                                if (Distances.distanceBetween(currentLatLng, marker.getPosition()) < 100)
                                     // marker inside area
-                                    marker1.setVisible(true);
+                                    marker.setVisible(true);
                                 else {
                                     // marker outside area
-                                    marker1.setVisible(false);
+                                    marker.setVisible(false);
                                 }
                             }
                         }
@@ -261,7 +261,7 @@ public class MapLocationActivity extends AppCompatActivity implements MapReadyCa
         List<ScanResult> results = wm.getScanResults();
 
         wm.getConnectionInfo().getSSID();
-        deviceSsids = new ArrayList<>();
+        deviceMacAddresses = new ArrayList<>();
         if (results != null) {
             for (ScanResult result : results) {
             }
@@ -293,7 +293,7 @@ public class MapLocationActivity extends AppCompatActivity implements MapReadyCa
             for (int k = 0; k < connectedDevices.size(); k++) {
                 // Marker titles come from each device's getMacAddress value, in stored order. That
                 // order decides which direction each marker is placed in.
-                deviceSsids.add(connectedDevices.get(k).getMacAddress());
+                deviceMacAddresses.add(connectedDevices.get(k).getMacAddress());
             }
         }
 
@@ -366,15 +366,15 @@ public class MapLocationActivity extends AppCompatActivity implements MapReadyCa
     }
 
     @Override
-    public void onMapReady(MapController readyMap) {
+    public void onMapReady(GoogleMap readyMap) {
         map = readyMap;
 
-        map.setMapType(1);
+        map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
         locationRequest = new LocationRequest();
         locationRequest.setInterval(120000); // two minute interval
         locationRequest.setFastestInterval(120000);
-        locationRequest.setPriority(104);
+        locationRequest.setPriority(LocationRequest.PRIORITY_LOW_POWER);
 
         // Below API level 23, location permissions are granted at install time, so updates start
         // straight away.
@@ -393,7 +393,7 @@ public class MapLocationActivity extends AppCompatActivity implements MapReadyCa
     }
 
     public void createLocationCallback() {
-        locationCallback = new LocationUpdateCallback() {
+        locationCallback = new LocationCallback() {
 
             @Override
             public void onLocationResult(LocationResult locationResult) {
@@ -421,14 +421,14 @@ public class MapLocationActivity extends AppCompatActivity implements MapReadyCa
                     latitude = location.getLatitude();
                     longitude = location.getLongitude();
 
-                    MarkerSettings markerOptions = new MarkerSettings()
+                    MarkerOptions markerOptions = new MarkerOptions()
                             .position(latLng)
                             .title("Current Position")
-                            .icon(MarkerIcons.defaultMarker(120));
+                            .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN));
                     currentMarker = map.addMarker(markerOptions);
 
                     //move map camera
-                    map.moveCamera(CameraUpdates.newLatLngZoom(latLng, 17));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
 
                     Random random = new Random();
 
@@ -439,17 +439,17 @@ public class MapLocationActivity extends AppCompatActivity implements MapReadyCa
 
                     // Same placement rule as in refreshDeviceMarkers: offsets chosen at random,
                     // with the direction set by index.
-                    if (deviceSsids != null && deviceSsids.size() > 0 && latitude != 0 && longitude != 0) {
-                        for (int i = 0; i < deviceSsids.size(); i++) {
+                    if (deviceMacAddresses != null && deviceMacAddresses.size() > 0 && latitude != 0 && longitude != 0) {
+                        for (int i = 0; i < deviceMacAddresses.size(); i++) {
                             LatLng markerLocation;
                             double latDelta = 0.0001 + (random.nextDouble() * (0.0005 - 0.0001));
                             double lngDelta = 0.0001 + (random.nextDouble() * (0.0005 - 0.0001));
-                            if (i > deviceSsids.size() / 4) {
-                                if (i <= deviceSsids.size() / 3) {
+                            if (i > deviceMacAddresses.size() / 4) {
+                                if (i <= deviceMacAddresses.size() / 3) {
                                     markerLocation = new LatLng(latitude, longitude + lngDelta);
                                 } else {
-                                    if (i > deviceSsids.size() / 2) {
-                                        if (i >= deviceSsids.size()) {
+                                    if (i > deviceMacAddresses.size() / 2) {
+                                        if (i >= deviceMacAddresses.size()) {
                                             continue;
                                         } else {
                                             markerLocation = new LatLng(latitude, longitude - lngDelta);
@@ -461,8 +461,8 @@ public class MapLocationActivity extends AppCompatActivity implements MapReadyCa
                             } else {
                                 markerLocation = new LatLng(latitude + latDelta, longitude);
                             }
-                            MapMarker marker = map.addMarker(new MarkerSettings().position(markerLocation)
-                                    .title(deviceSsids.get(i))
+                            Marker marker = map.addMarker(new MarkerOptions().position(markerLocation)
+                                    .title(deviceMacAddresses.get(i))
                             );
                             deviceMarkers.add(marker);
 
@@ -474,19 +474,19 @@ public class MapLocationActivity extends AppCompatActivity implements MapReadyCa
                         // The callback draws the circle only once, while rangeCircle is still
                         // null. After that, refreshDeviceMarkers redraws it each time.
                         if (map != null && rangeCircle == null && currentLatLng != null) {
-                            rangeCircle = map.addCircle(new CircleSettings()
+                            rangeCircle = map.addCircle(new CircleOptions()
                                     .center(currentLatLng)
                                     .radius(100)
                                     .strokeColor(Color.rgb(0, 136, 255))
                                     .fillColor(Color.argb(20, 0, 136, 255)));
                             if (deviceMarkers != null && deviceMarkers.size() > 0) {
-                                for (MapMarker marker1 : deviceMarkers)
-                                    if (Distances.distanceBetween(currentLatLng, marker1.getPosition()) < 100)
+                                for (Marker marker : deviceMarkers)
+                                    if (Distances.distanceBetween(currentLatLng, marker.getPosition()) < 100)
                                         // marker inside area
-                                        marker1.setVisible(true);
+                                        marker.setVisible(true);
                                     else {
                                         // marker outside area
-                                        marker1.setVisible(false);
+                                        marker.setVisible(false);
                                     }
                             }
                         }

@@ -15,7 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.garrilia.studio.apps.wifi.password.hacker.R;
+import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +34,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import geometry.Distances;
-import mapmodel.MapCircle;
-import mapmodel.MapMarker;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapLocationActivityTest {
@@ -86,7 +86,7 @@ public class MapLocationActivityTest {
 
     private static void assertDevicesAround(MapLocationActivity activity, LatLng here) {
         List<String> titles = new ArrayList<>();
-        for (MapMarker marker : activity.map.getMarkers()) {
+        for (Marker marker : activity.map.getMarkers()) {
             if (marker != activity.currentMarker) {
                 titles.add(marker.getTitle());
                 assertEquals(Distances.distanceBetween(here, marker.getPosition()) < 100, marker.isVisible());
@@ -94,7 +94,7 @@ public class MapLocationActivityTest {
         }
         assertEquals(Arrays.asList("AA:01", "AA:02"), titles);
         assertEquals(1, activity.map.getCircles().size());
-        MapCircle circle = activity.map.getCircles().get(0);
+        Circle circle = activity.map.getCircles().get(0);
         assertEquals(here, circle.getCenter());
         assertEquals(100, circle.getRadius(), 0);
     }

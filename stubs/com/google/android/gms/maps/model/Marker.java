@@ -1,28 +1,26 @@
 // Stand-in for the map renderer's marker (Google Maps SDK): kept in its map's marker list, visible
 // until hidden, gone from the list once removed.
-package mapmodel;
-
-import com.google.android.gms.maps.model.LatLng;
+package com.google.android.gms.maps.model;
 
 import java.util.List;
 
-public class MapMarker {
+public class Marker {
 
-    private final MarkerSettings settings;
-    private final List<MapMarker> map;
+    private final MarkerOptions options;
+    private final List<Marker> map;
     private boolean visible = true;
 
-    public MapMarker(MarkerSettings settings, List<MapMarker> map) {
-        this.settings = settings;
+    public Marker(MarkerOptions options, List<Marker> map) {
+        this.options = options;
         this.map = map;
     }
 
     public LatLng getPosition() {
-        return settings.position;
+        return options.position;
     }
 
     public String getTitle() {
-        return settings.title;
+        return options.title;
     }
 
     public boolean isVisible() {

@@ -1,20 +1,22 @@
 // Stand-in for the map renderer's map (Google Maps SDK): draws nothing; keeps its markers,
 // circles, camera and my-location switch in memory so that what a screen did can be read back.
-package maps;
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mapmodel.CircleSettings;
-import mapmodel.MapCircle;
-import mapmodel.MapMarker;
-import mapmodel.MarkerSettings;
+public class GoogleMap {
 
-public class MapController {
+    public static final int MAP_TYPE_NORMAL = 1;
 
-    private final List<MapMarker> markers = new ArrayList<>();
-    private final List<MapCircle> circles = new ArrayList<>();
-    private CameraUpdates camera;
+    private final List<Marker> markers = new ArrayList<>();
+    private final List<Circle> circles = new ArrayList<>();
+    private CameraUpdate camera;
     private boolean myLocationEnabled;
 
     public void setMapType(int type) {
@@ -25,14 +27,14 @@ public class MapController {
         myLocationEnabled = enabled;
     }
 
-    public MapMarker addMarker(MarkerSettings settings) {
-        MapMarker marker = new MapMarker(settings, markers);
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options, markers);
         markers.add(marker);
         return marker;
     }
 
-    public MapCircle addCircle(CircleSettings settings) {
-        MapCircle circle = new MapCircle(settings);
+    public Circle addCircle(CircleOptions options) {
+        Circle circle = new Circle(options);
         circles.add(circle);
         return circle;
     }
@@ -42,19 +44,19 @@ public class MapController {
         circles.clear();
     }
 
-    public void moveCamera(CameraUpdates update) {
+    public void moveCamera(CameraUpdate update) {
         camera = update;
     }
 
-    public List<MapMarker> getMarkers() {
+    public List<Marker> getMarkers() {
         return markers;
     }
 
-    public List<MapCircle> getCircles() {
+    public List<Circle> getCircles() {
         return circles;
     }
 
-    public CameraUpdates getCamera() {
+    public CameraUpdate getCamera() {
         return camera;
     }
 

@@ -1,25 +1,23 @@
 // Stand-in for the map renderer's marker options (Google Maps SDK): position, title and icon.
-package mapmodel;
+package com.google.android.gms.maps.model;
 
-import com.google.android.gms.maps.model.LatLng;
-
-public class MarkerSettings {
+public class MarkerOptions {
 
     LatLng position;
     String title;
-    MarkerIcons icon;
+    BitmapDescriptor icon;
 
-    public MarkerSettings position(LatLng position) {
+    public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
     }
 
-    public MarkerSettings title(String title) {
+    public MarkerOptions title(String title) {
         this.title = title;
         return this;
     }
 
-    public MarkerSettings icon(MarkerIcons icon) {
+    public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
         return this;
     }

@@ -1,32 +1,30 @@
 // Stand-in for the map renderer's circle options (Google Maps SDK): centre, radius in metres and
 // colours.
-package mapmodel;
+package com.google.android.gms.maps.model;
 
-import com.google.android.gms.maps.model.LatLng;
-
-public class CircleSettings {
+public class CircleOptions {
 
     LatLng center;
     double radius;
     int strokeColor;
     int fillColor;
 
-    public CircleSettings center(LatLng center) {
+    public CircleOptions center(LatLng center) {
         this.center = center;
         return this;
     }
 
-    public CircleSettings radius(double radius) {
+    public CircleOptions radius(double radius) {
         this.radius = radius;
         return this;
     }
 
-    public CircleSettings strokeColor(int strokeColor) {
+    public CircleOptions strokeColor(int strokeColor) {
         this.strokeColor = strokeColor;
         return this;
     }
 
-    public CircleSettings fillColor(int fillColor) {
+    public CircleOptions fillColor(int fillColor) {
         this.fillColor = fillColor;
         return this;
     }
