@@ -14,14 +14,14 @@ import java.util.List;
 /**
  * Watches Wi-Fi for the home screen and scans for networks. start() has a WifiStateMonitor
  * receive the Wi-Fi state, scan result, network state, supplicant state and RSSI broadcasts, hands
- * them on as WifiScanListenerGPP callbacks, and asks WifiManager for a scan.
+ * them on as WifiScanListener callbacks, and asks WifiManager for a scan.
  */
 public class WifiScanManager {
     private final Context context;
-    private final WifiScanListenerGPP listener;
+    private final WifiScanListener listener;
     private final WifiStateMonitor monitor;
 
-    public WifiScanManager(Context context, WifiScanListenerGPP listener) {
+    public WifiScanManager(Context context, WifiScanListener listener) {
         this.context = context;
         this.listener = listener;
         monitor = new WifiStateMonitor(context, new WifiStateMonitor.WifiStateListener() {
@@ -93,7 +93,7 @@ public class WifiScanManager {
         monitor.unregister(context);
     }
 
-    public interface WifiScanListenerGPP {
+    public interface WifiScanListener {
 
         void onWifiStateChanged(boolean enabled);
 

@@ -35,7 +35,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -75,7 +74,7 @@ import wifi.WifiScanManager;
  * shared WifiScanManager, the rate and exit dialogs, and the hourly alarm.
  */
 public class FirstActivityDrawerStartapp extends AppCompatActivity
-        implements NavigationView.OnNavigationItemSelectedListener, WifiScanManager.WifiScanListenerGPP {
+        implements NavigationView.OnNavigationItemSelectedListener, WifiScanManager.WifiScanListener {
     ImageView speedTestButton, signalTestButton, securityTestButton, hotspotButton, hackingButton, connectButton, wifiMapImage;
     Context context;
     SharedPreferences prefs,connectedDevicesPrefs;
@@ -301,7 +300,7 @@ public class FirstActivityDrawerStartapp extends AppCompatActivity
         if (requestCode == 101) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Toast.makeText(this, "Permission Granted", Toast.LENGTH_SHORT).show();
 
                 }
@@ -326,9 +325,9 @@ public class FirstActivityDrawerStartapp extends AppCompatActivity
     private void showPrivacyDialog(){
 
         androidx.appcompat.app.AlertDialog.Builder aboutDialog = new androidx.appcompat.app.AlertDialog.Builder(FirstActivityDrawerStartapp.this);
-        LayoutInflater inflater2 = getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         androidx.appcompat.app.AlertDialog privacyDialog = null;
-        View aboutView = inflater2.inflate(R.layout.privacy_dialog, null);
+        View aboutView = inflater.inflate(R.layout.privacy_dialog, null);
         aboutDialog.setView(aboutView);
         TextView privacy = (TextView) aboutView.findViewById(R.id.privacyData);
         StringBuilder text = new StringBuilder();
@@ -502,19 +501,18 @@ public class FirstActivityDrawerStartapp extends AppCompatActivity
         // asks for nothing.
         final Dialog dialog = new Dialog(FirstActivityDrawerStartapp.this);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        View view1 = View.inflate(FirstActivityDrawerStartapp.this, R.layout.loc_permission_dialog, null);
-        dialog.setContentView(view1);
+        View dialogView = View.inflate(FirstActivityDrawerStartapp.this, R.layout.loc_permission_dialog, null);
+        dialog.setContentView(dialogView);
         WindowManager.LayoutParams layoutparams = new WindowManager.LayoutParams();
         layoutparams.copyFrom(dialog.getWindow().getAttributes());
         // 95% of screen width, e.g. 1080 px gives 1026 px. The height wraps its content.
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.95);
-        int height = (int) (getResources().getDisplayMetrics().heightPixels);
         layoutparams.width = width;
         layoutparams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setAttributes(layoutparams);
         dialog.show();
-        ImageView iv_close = (ImageView) view1.findViewById(R.id.iv_close);
-        Button btn_turn_on = (Button) view1.findViewById(R.id.btn_turn_on);
+        ImageView iv_close = (ImageView) dialogView.findViewById(R.id.iv_close);
+        Button btn_turn_on = (Button) dialogView.findViewById(R.id.btn_turn_on);
 
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -666,7 +664,7 @@ public class FirstActivityDrawerStartapp extends AppCompatActivity
     private void updateWifiInfo() {
         try {
             String routerIP = "Unknown";
-            String ssqid ="Unknown";
+            String ssid ="Unknown";
             //Router IP
             WifiManager wifiMgr = (WifiManager) this.getApplicationContext().getSystemService(WIFI_SERVICE);
             WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
@@ -677,12 +675,12 @@ public class FirstActivityDrawerStartapp extends AppCompatActivity
                 if (wifiInfo.getSSID().length() > 0){
                     // getSSID wraps the name in double quotes, e.g. "Home" with its quotes becomes
                     // Home.
-                    ssqid = wifiInfo.getSSID().substring(1,wifiInfo.getSSID().length()-1);
-                    routerNameText.setText(ssqid);
+                    ssid = wifiInfo.getSSID().substring(1,wifiInfo.getSSID().length()-1);
+                    routerNameText.setText(ssid);
                 }
 
             }else {
-                routerNameText.setText(ssqid);
+                routerNameText.setText(ssid);
             }
 
             routerIpText.setText(routerIP);
@@ -734,9 +732,7 @@ public class FirstActivityDrawerStartapp extends AppCompatActivity
                     dialog.setContentView(view);
                     WindowManager.LayoutParams layoutparams = new WindowManager.LayoutParams();
                     layoutparams.copyFrom(dialog.getWindow().getAttributes());
-                    int width = (int) (LinearLayout.LayoutParams.MATCH_PARENT);
-                    int height = (int) (LinearLayout.LayoutParams.MATCH_PARENT);
-                    layoutparams.width = width;
+                    layoutparams.width = WindowManager.LayoutParams.MATCH_PARENT;
                     layoutparams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                     dialog.getWindow().setAttributes(layoutparams);
                     dialog.show();
@@ -1008,14 +1004,14 @@ public class FirstActivityDrawerStartapp extends AppCompatActivity
     }
 
     @Override
-    public void onWifiError(int i) {
+    public void onWifiError(int error) {
     }
 
     /**
      * Scanning restarts after a supplicant error only while both location permissions are held.
      */
     @Override
-    public void onSupplicantError(int i) {
+    public void onSupplicantError(int error) {
         boolean hasAccessFineLocationPermission = ContextCompat.checkSelfPermission(FirstActivityDrawerStartapp.this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(FirstActivityDrawerStartapp.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         if (hasAccessFineLocationPermission) {
@@ -1024,12 +1020,12 @@ public class FirstActivityDrawerStartapp extends AppCompatActivity
     }
 
     @Override
-    public void onSupplicantStateChanged(SupplicantState supplicantState, int i) {
+    public void onSupplicantStateChanged(SupplicantState state, int error) {
 
     }
 
     @Override
-    public void onRssiChanged(int i, int i2) {
+    public void onRssiChanged(int rssi, int level) {
 
     }
 
@@ -1100,7 +1096,7 @@ public class FirstActivityDrawerStartapp extends AppCompatActivity
             FeatureLauncher.INSTANCE.launch(this, 2);
         } else {
             Intent intent = new Intent();
-            intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+            intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             // Android 8 and up reads EXTRA_APP_PACKAGE. Older builds read the "app_package" and
             // "app_uid" extras instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

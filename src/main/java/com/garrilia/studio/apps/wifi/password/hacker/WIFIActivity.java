@@ -58,8 +58,8 @@ public class WIFIActivity extends AppCompatActivity {
                 .setCancelable(false)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        Intent ie = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                        startActivityForResult(ie, 42);
+                        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                        startActivityForResult(intent, 42);
                     }
                 })
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -67,11 +67,10 @@ public class WIFIActivity extends AppCompatActivity {
                         dialog.cancel();
                     }
                 });
-        AlertDialog ss = b.create();
-        ss.show();
+        b.create().show();
     }
 
-    public static Boolean isLocationEnabled2(Context context) {
+    public static Boolean isLocationEnabled(Context context) {
         int locationMode = 0;
 
         // API 28 and up asks LocationManager directly. Older versions read
@@ -134,8 +133,8 @@ public class WIFIActivity extends AppCompatActivity {
         // After returning from location settings, location is checked again. If it is still off,
         // the dialog reopens.
         if (requestCode == 42) {
-            Boolean dgps = isLocationEnabled2(this);
-            if (dgps) {
+            Boolean locationEnabled = isLocationEnabled(this);
+            if (locationEnabled) {
                 wifiManager.startScan();
                 loadWifiScanResults();
             } else {
@@ -166,14 +165,14 @@ public class WIFIActivity extends AppCompatActivity {
             wifiManager.setWifiEnabled(true);
         }
         // Below API 23, permissions are granted at install, so only the location check remains.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     || checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 // No scan is started in this branch; onRequestPermissionsResult starts it.
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 44);
             } else {
-                Boolean dgps = isLocationEnabled2(this);
-                if (dgps) {
+                Boolean locationEnabled = isLocationEnabled(this);
+                if (locationEnabled) {
                     wifiManager.startScan();
                     loadWifiScanResults();
                 } else {
@@ -181,8 +180,8 @@ public class WIFIActivity extends AppCompatActivity {
                 }
             }
         } else {
-            Boolean dgps = isLocationEnabled2(this);
-            if (dgps) {
+            Boolean locationEnabled = isLocationEnabled(this);
+            if (locationEnabled) {
                 wifiManager.startScan();
                 loadWifiScanResults();
             } else {
@@ -198,8 +197,8 @@ public class WIFIActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 44 is the request from onCreate: a grant goes on as onCreate does with the permission.
         if (requestCode == 44 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            Boolean dgps = isLocationEnabled2(this);
-            if (dgps) {
+            Boolean locationEnabled = isLocationEnabled(this);
+            if (locationEnabled) {
                 wifiManager.startScan();
                 loadWifiScanResults();
             } else {

@@ -92,8 +92,7 @@ public class WifiShare extends AppCompatActivity implements WifiStateMonitor.Wif
                 dialog.cancel();
             }
         });
-        final AlertDialog alert = dialog.create();
-        alert.show();
+        dialog.create().show();
     }
 
     /**
@@ -103,8 +102,7 @@ public class WifiShare extends AppCompatActivity implements WifiStateMonitor.Wif
     private WifiConfiguration getWifiApConfig() {
         try {
             Method method = wifiManager.getClass().getMethod("getWifiApConfiguration");
-            WifiConfiguration config = (WifiConfiguration) method.invoke(wifiManager);
-            return config;
+            return (WifiConfiguration) method.invoke(wifiManager);
         } catch (final Exception e) {
             Log.e(this.getClass().toString(), "", e);
             return null;
@@ -147,7 +145,7 @@ public class WifiShare extends AppCompatActivity implements WifiStateMonitor.Wif
      * API 28 and later ask LocationManager directly. Older levels read the secure LOCATION_MODE
      * setting, and a missing value counts as off.
      */
-    public Boolean isLocationEnabled2(Context context) {
+    public Boolean isLocationEnabled(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             return locationManager.isLocationEnabled();
@@ -192,8 +190,6 @@ public class WifiShare extends AppCompatActivity implements WifiStateMonitor.Wif
         // The fixed ID 0 means a repeated start replaces the one notification. cancelAll in the
         // off paths removes it.
         notificationManager.notify(0, notificationBuilder.build());
-
-        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
     }
 
 
@@ -223,13 +219,13 @@ public class WifiShare extends AppCompatActivity implements WifiStateMonitor.Wif
 
                 if (splitted != null) {
 
-                    String Mac = splitted[3];
-                    System.out.println("Mac : Outside If " + Mac);
+                    String mac = splitted[3];
+                    System.out.println("Mac : Outside If " + mac);
 
                     count += 1;
-                    System.out.println("Mac : " + Mac + " IP Address : "
+                    System.out.println("Mac : " + mac + " IP Address : "
                             + splitted[0]);
-                    System.out.println("Mac_Count " + " " + count + " " + "MAC_ADDRESS " + " " + Mac);
+                    System.out.println("Mac_Count " + " " + count + " " + "MAC_ADDRESS " + " " + mac);
                     clientCountView.setText("Devices Connected:   " + count);
 
                 }
@@ -271,7 +267,7 @@ public class WifiShare extends AppCompatActivity implements WifiStateMonitor.Wif
         // Only the location settings round trip (code 42) is handled. The switch stays hidden
         // while location is off, and the dialog asks again.
         if (requestCode == 42) {
-            if (isLocationEnabled2(WifiShare.this)) {
+            if (isLocationEnabled(WifiShare.this)) {
                 hotspotSwitch.setVisibility(View.VISIBLE);
             } else {
                 hotspotSwitch.setVisibility(View.GONE);
@@ -333,7 +329,7 @@ public class WifiShare extends AppCompatActivity implements WifiStateMonitor.Wif
             if (checkSelfPermission(ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{ACCESS_FINE_LOCATION}, 44);
             } else {
-                if (isLocationEnabled2(WifiShare.this)) {
+                if (isLocationEnabled(WifiShare.this)) {
                     hotspotSwitch.setVisibility(View.VISIBLE);
                 } else {
                     hotspotSwitch.setVisibility(View.GONE);
@@ -341,7 +337,7 @@ public class WifiShare extends AppCompatActivity implements WifiStateMonitor.Wif
                 }
             }
         } else {
-            if (isLocationEnabled2(WifiShare.this)) {
+            if (isLocationEnabled(WifiShare.this)) {
                 hotspotSwitch.setVisibility(View.VISIBLE);
             } else {
                 hotspotSwitch.setVisibility(View.GONE);
@@ -351,9 +347,9 @@ public class WifiShare extends AppCompatActivity implements WifiStateMonitor.Wif
 
         hotspotSwitch.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(Switch view, boolean biometricStateChanged) {
+            public void onCheckedChanged(Switch view, boolean isChecked) {
                 // True when the switch has just been turned on.
-                if (biometricStateChanged) {
+                if (isChecked) {
                     isHotspotOn = true;
                     startHotspotNotification();
 
@@ -432,8 +428,7 @@ public class WifiShare extends AppCompatActivity implements WifiStateMonitor.Wif
 
 
     public void scan(View view) {
-        ClientScanTask clientScanTask = new ClientScanTask(WifiShare.this);
-        clientScanTask.execute();
+        new ClientScanTask(WifiShare.this).execute();
     }
 
     @Override
@@ -496,7 +491,7 @@ public class WifiShare extends AppCompatActivity implements WifiStateMonitor.Wif
                 hotspotSwitch.setVisibility(View.GONE);
                 Toast.makeText(this, "Location permission is critical to enable wifi please grant.", Toast.LENGTH_SHORT).show();
             } else {
-                if (isLocationEnabled2(WifiShare.this)) {
+                if (isLocationEnabled(WifiShare.this)) {
                     hotspotSwitch.setVisibility(View.VISIBLE);
                 } else {
                     hotspotSwitch.setVisibility(View.GONE);
