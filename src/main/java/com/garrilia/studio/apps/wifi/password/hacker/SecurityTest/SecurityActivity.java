@@ -39,7 +39,7 @@ public class SecurityActivity extends AppCompatActivity {
     ImageView animView;
     int tickCount = 0;
     CountDownTimer animTimer;
-    SecurityActivity.SecurityAdapter adapter;
+    SecurityAdapter adapter;
     public ArrayList<String> items = new ArrayList<>();
     ListView listView;
 
@@ -60,10 +60,10 @@ public class SecurityActivity extends AppCompatActivity {
             AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.admob_advance_native));
             builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
-                public void onNativeAdLoaded(NativeAd nativeAds) {
+                public void onNativeAdLoaded(NativeAd loadedAd) {
                     // An ad that arrives after the screen closed is released at once.
                     if (isDestroyed()) {
-                        nativeAds.destroy();
+                        loadedAd.destroy();
                         return;
                     }
                     // Any previously held ad is passed to destroy() before the field is replaced, so
@@ -71,7 +71,7 @@ public class SecurityActivity extends AppCompatActivity {
                     if (nativeAd != null) {
                         nativeAd.destroy();
                     }
-                    nativeAd = nativeAds;
+                    nativeAd = loadedAd;
                     templateView = findViewById(R.id.my_template);
                     adPlaceText = findViewById(R.id.adPlaceText);
                     templateView.setNativeAd(nativeAd);
@@ -113,7 +113,7 @@ public class SecurityActivity extends AppCompatActivity {
         items.clear();
         // This row is present from the start, so the list ends with six rows.
         items.add("Connected to Internet");
-        adapter = new SecurityActivity.SecurityAdapter(this, R.layout.listviewitem, items);
+        adapter = new SecurityAdapter(this, R.layout.listviewitem, items);
         listView.setAdapter(adapter);
 
         animView = (ImageView) findViewById(R.id.imageViewanim);
@@ -196,7 +196,6 @@ public class SecurityActivity extends AppCompatActivity {
 
         public SecurityAdapter(Context context, int layoutResId, ArrayList<String> items) {
             super(context, layoutResId, items);
-            ArrayList<String> items1 = new ArrayList<>();
             this.layoutResId = layoutResId;
             this.context = context;
             this.items = items;
@@ -250,7 +249,7 @@ public class SecurityActivity extends AppCompatActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            final SecurityActivity.SecurityAdapter.ViewHolder holder;
+            final SecurityAdapter.ViewHolder holder;
 
             // Row views are inflated once and reused. The holder keeps their child views so
             // findViewById runs only on inflation.
@@ -258,12 +257,12 @@ public class SecurityActivity extends AppCompatActivity {
                 LayoutInflater inflater = ((Activity) context).getLayoutInflater();
                 convertView = inflater.inflate(layoutResId, parent, false);
 
-                holder = new SecurityActivity.SecurityAdapter.ViewHolder();
+                holder = new SecurityAdapter.ViewHolder();
                 holder.label = (TextView) convertView.findViewById(R.id.tv_dummy);
                 holder.icon = (ImageView) convertView.findViewById(R.id.img_dummy);
                 convertView.setTag(holder);
             } else {
-                holder = (SecurityActivity.SecurityAdapter.ViewHolder) convertView.getTag();
+                holder = (SecurityAdapter.ViewHolder) convertView.getTag();
             }
             String s = items.get(position);
             holder.label.setText("    " + s);

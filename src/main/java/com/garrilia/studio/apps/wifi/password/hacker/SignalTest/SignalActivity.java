@@ -39,13 +39,13 @@ public class SignalActivity extends AppCompatActivity {
         GaugeChart gaugeChart = (GaugeChart) findViewById(R.id.gauge_chart);
 
         List<ChartData> data = new ArrayList<>();
-        data.add(new ChartData(Float.valueOf(60f)));
-        data.add(new ChartData(Float.valueOf(65f)));
-        data.add(new ChartData(Float.valueOf(55f)));
+        data.add(new ChartData(60f));
+        data.add(new ChartData(65f));
+        data.add(new ChartData(55f));
         gaugeChart.setData(data);
         gaugeChart.setAngle(0);
         int strength = 0;
-        String s1 = "";
+        String rating = "";
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
         // With 5 levels the result is 0 to 4. Level 0 keeps angle 0 and an empty rating. Levels 1,
         // 2 and 3 map to 30, 90 and 160 degrees, and level 4 maps to 175.
@@ -53,21 +53,21 @@ public class SignalActivity extends AppCompatActivity {
 
         if (strength == 1) {
             gaugeChart.setAngle(30);
-            s1 = "Week";
+            rating = "Week";
         } else if (strength == 2) {
             gaugeChart.setAngle(90);
-            s1 = "Fair";
+            rating = "Fair";
         } else if (strength == 3) {
             gaugeChart.setAngle(160);
-            s1 = "Good";
+            rating = "Good";
         } else if (strength > 3) {
             gaugeChart.setAngle(175);
-            s1 = "Excellent";
+            rating = "Excellent";
         }
 
         Handler handler = new Handler();
         // Copied into a final local so the delayed runnable can read it.
-        final String label = s1;
+        final String label = rating;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -26,16 +26,15 @@ public class NotificationReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         this.context = context;
 
-        if (intent.getAction() != null)
-            if (intent.getAction() != null) {
-                switch (intent.getAction()) {
-                    // Must match the action set on the button intent in NotiicationService.
-                    case "primetestSpeed":
-                        openSpeedTest();
-                        break;
+        if (intent.getAction() != null) {
+            switch (intent.getAction()) {
+                // Must match the action set on the button intent in NotiicationService.
+                case "primetestSpeed":
+                    openSpeedTest();
+                    break;
 
-                }
             }
+        }
 
     }
 }

@@ -84,9 +84,7 @@ public class NotiicationService extends Service {
                     PendingIntent.getBroadcast(getApplicationContext(), 1231, buttonIntent, buttonPendingFlags);
 
             Intent intent = new Intent(this, speedtest.class);
-            int questionPendingFlags = PendingIntent.FLAG_IMMUTABLE;
-
-            PendingIntent questionPendingIntent = PendingIntent.getActivity(getApplicationContext(),1231,intent,questionPendingFlags);
+            PendingIntent openTestPendingIntent = PendingIntent.getActivity(getApplicationContext(),1231,intent,PendingIntent.FLAG_IMMUTABLE);
 
             builder.addAction(R.drawable.custum_button_pink,"primetestSpeed",buttonPendingIntent);
 
@@ -94,7 +92,7 @@ public class NotiicationService extends Service {
             // longer get implicit broadcasts there; older versions go through
             // NotificationReceiver.
             if (SDK_INT >= Build.VERSION_CODES.O){
-                remoteViews.setOnClickPendingIntent(R.id.test_speed,questionPendingIntent);
+                remoteViews.setOnClickPendingIntent(R.id.test_speed,openTestPendingIntent);
             }else {
                 remoteViews.setOnClickPendingIntent(R.id.test_speed, buttonPendingIntent);
             }
@@ -106,7 +104,7 @@ public class NotiicationService extends Service {
             // notification rather than adding new ones.
             startForeground(1111, builder.build());
 
-            if (TrafficStats.getTotalRxBytes()==-1 || TrafficStats.getTotalTxBytes()==-1){
+            if (TrafficStats.getTotalRxBytes()==TrafficStats.UNSUPPORTED || TrafficStats.getTotalTxBytes()==TrafficStats.UNSUPPORTED){
                 Log.i(TAG, "onCreate: not supported");
                 stopSelf();
             }
@@ -207,7 +205,7 @@ public class NotiicationService extends Service {
         setupNotification();
         // Registered after setupNotification because the receiver dereferences remoteViews,
         // builder and notificationManager.
-        registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         wifiConnected.set(new WifiEnabledChecker().hasWifiConnection(getApplicationContext(), false));
         super.onCreate();
     }

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -123,14 +124,14 @@ public class speedtest extends AppCompatActivity {
             // Wait up to 60 seconds for the server list to be ready
             int timeout = 600;
             while (!speedTester.isFinished()) {
-                int i = timeout - 1;
+                timeout--;
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException ex) {
                     // onDestroy interrupts: the screen is gone.
                     return;
                 }
-                if (i <= 0) {
+                if (timeout <= 0) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -143,7 +144,6 @@ public class speedtest extends AppCompatActivity {
                     speedTester = null;
                     return;
                 }
-                timeout = i;
             }
             runOnUiThread(new Runnable() {
                 @Override
@@ -158,37 +158,36 @@ public class speedtest extends AppCompatActivity {
             double minDistance = 19349458.0d;
             int index = 0;
             // Pick the nearest server that is not excluded
-            for (Integer num : serverHosts.keySet()) {
-                int key = num.intValue();
+            for (int key : serverHosts.keySet()) {
                 // Element 5 of a server's detail list is both the exclusion key and the name on
                 // the label. Elements 0 and 1 are parsed as latitude and longitude, and element 2
                 // is shown in parentheses.
-                if (!excludedServers.contains(serverDetails.get(Integer.valueOf(key)).get(5))) {
+                if (!excludedServers.contains(serverDetails.get(key).get(5))) {
                     Location source_location = new Location("Source");
                     source_location.setLatitude(lat);
                     source_location.setLongitude(lon);
-                    List<String> server = serverDetails.get(Integer.valueOf(key));
+                    List<String> server = serverDetails.get(key);
                     Location dest_location = new Location("Dest");
                     dest_location.setLatitude(Double.parseDouble(server.get(0)));
                     dest_location.setLongitude(Double.parseDouble(server.get(1)));
-                    double distance = (double) source_location.distanceTo(dest_location);
+                    double distance = source_location.distanceTo(dest_location);
                     if (minDistance > distance) {
                         index = key;
                         minDistance = distance;
                     }
                 }
             }
-            Log.d("findServerIndex", "Host : " + serverHosts.get(Integer.valueOf(index)));
+            Log.d("findServerIndex", "Host : " + serverHosts.get(index));
 
             // The test URLs below come from the speedtest.server setting (a system property, see
             // README), by default the fixed server. The chosen index only sets the label and
             // decides which entries a retry removes.
-            String server1 = System.getProperty("speedtest.server", "http://speedtest.nayatel.com:8080/speedtest/upload.php");
-            String server = server1.replace("http://", "https://");
-            List<String> serverX = serverDetails.get(Integer.valueOf(index));
+            String serverUrl = System.getProperty("speedtest.server", "http://speedtest.nayatel.com:8080/speedtest/upload.php");
+            String httpsServerUrl = serverUrl.replace("http://", "https://");
+            List<String> chosenServer = serverDetails.get(index);
             // A null here means that index 0 had no details, because every server was excluded,
             // removed or beyond the bound. The user gets the retry button instead of a test.
-            if (serverX == null) {
+            if (chosenServer == null) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -206,8 +205,8 @@ public class speedtest extends AppCompatActivity {
                     uploadText.setText("0 Mbps");
                     meterText.setText("0 Mbps");
                     serverLoader.smoothToHide();
-                    if (serverX != null) {
-                        serverNameText.setText(String.format("%s (%s)", serverX.get(5), serverX.get(2)));
+                    if (chosenServer != null) {
+                        serverNameText.setText(String.format("%s (%s)", chosenServer.get(5), chosenServer.get(2)));
                     }
                 }
             });
@@ -220,16 +219,16 @@ public class speedtest extends AppCompatActivity {
             Boolean downloadTestFinished = false;
             Boolean uploadTestStarted = false;
             Boolean uploadTestFinished = false;
-            if (serverX.size() > 0) {
-                Log.d("newServer", "Server : " + server);
-                Log.d("newServer", "Host : " + Uri.parse(server1).getAuthority());
+            if (chosenServer.size() > 0) {
+                Log.d("newServer", "Server : " + httpsServerUrl);
+                Log.d("newServer", "Host : " + Uri.parse(serverUrl).getAuthority());
 
                 // The ping target is the host with its port stripped.
-                measure.PingTest pingTest = new measure.PingTest(Uri.parse(server1).getHost(), 3);
+                measure.PingTest pingTest = new measure.PingTest(Uri.parse(serverUrl).getHost(), 3);
                 // Drops the last path segment, so ".../speedtest/upload.php" becomes
                 // ".../speedtest/" for the download test.
-                measure.DownloadTest downloadTest = new measure.DownloadTest(server.replace(server.split("/")[server.split("/").length - 1], ""));
-                measure.UploadTest uploadTest = new measure.UploadTest(server);
+                measure.DownloadTest downloadTest = new measure.DownloadTest(httpsServerUrl.replace(httpsServerUrl.split("/")[httpsServerUrl.split("/").length - 1], ""));
+                measure.UploadTest uploadTest = new measure.UploadTest(httpsServerUrl);
                 // Each pass starts the next test once the previous one is flagged finished, shows
                 // either the instant or the final values, and then updates the flags. The flags
                 // are set after the values are read, so a finished value is shown one pass after
@@ -289,7 +288,7 @@ public class speedtest extends AppCompatActivity {
                             if (downloadTest.getFinalValue() == 0.0) {
                                 System.out.println("Download error...");
                                 Log.d("myTest", "Download error");
-                                retryServer((serverHosts.get(Integer.valueOf(index))), serverDetails.get(Integer.valueOf(index)), serverHosts.size());
+                                retryServer(serverHosts.get(index), serverDetails.get(index), serverHosts.size());
                                 break;
                             } else {
                                 runOnUiThread(new Runnable() {
@@ -309,18 +308,15 @@ public class speedtest extends AppCompatActivity {
                             int fromAngle = lastAngle, toAngle = currentAngle;
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    // In this constructor a type of 1 is
-                                    // Animation.RELATIVE_TO_SELF, so the needle pivots on its own
-                                    // center. It sweeps from the last angle to the new one over
-                                    // 500 ms.
-                                    needleAnimation = new RotateAnimation(fromAngle, toAngle, 1, 0.5f, 1, 0.5f);
+                                    // The needle pivots on its own center. It sweeps from the
+                                    // last angle to the new one over 500 ms.
+                                    needleAnimation = new RotateAnimation(fromAngle, toAngle, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                                     needleAnimation.setInterpolator(new LinearInterpolator());
                                     needleAnimation.setDuration(500);
                                     needleImage.startAnimation(needleAnimation);
                                     downloadText.setText(speedFormat.format(downloadTest.getInstantValue()) + " Mbps");
                                     meterText.setText(speedFormat.format(downloadTest.getInstantValue()) + " Mbps");
-                                    // A visibility of 0 is View.VISIBLE.
-                                    if (mainLoader.getVisibility() == 0) {
+                                    if (mainLoader.getVisibility() == View.VISIBLE) {
                                         mainLoader.smoothToHide();
                                     }
                                     meterIcon.setBackgroundResource(R.drawable.download_in_meter);
@@ -335,7 +331,7 @@ public class speedtest extends AppCompatActivity {
                     if (downloadTestFinished) {
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                if (mainLoader.getVisibility() == 0) {
+                                if (mainLoader.getVisibility() == View.VISIBLE) {
                                     mainLoader.smoothToHide();
                                 }
                             }
@@ -346,7 +342,7 @@ public class speedtest extends AppCompatActivity {
                             if (uploadTest.getFinalValue() == 0.0) {
                                 System.out.println("Upload error...");
                                 Log.d("myTest", "Upload error");
-                                retryServer((serverHosts.get(Integer.valueOf(index))), serverDetails.get(Integer.valueOf(index)), serverHosts.size());
+                                retryServer(serverHosts.get(index), serverDetails.get(index), serverHosts.size());
                                 break;
                             } else {
                                 runOnUiThread(new Runnable() {
@@ -366,13 +362,13 @@ public class speedtest extends AppCompatActivity {
                             int fromAngle = lastAngle, toAngle = currentAngle;
                             runOnUiThread(new Runnable() {
                                 public void run() {
-                                    needleAnimation = new RotateAnimation(fromAngle, toAngle, 1, 0.5f, 1, 0.5f);
+                                    needleAnimation = new RotateAnimation(fromAngle, toAngle, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                                     needleAnimation.setInterpolator(new LinearInterpolator());
                                     needleAnimation.setDuration(500);
                                     needleImage.startAnimation(needleAnimation);
                                     uploadText.setText(speedFormat.format(uploadTest.getInstantValue()) + " Mbps");
                                     meterText.setText(speedFormat.format(uploadTest.getInstantValue()) + " Mbps");
-                                    if (mainLoader.getVisibility() == 0) {
+                                    if (mainLoader.getVisibility() == View.VISIBLE) {
                                         mainLoader.smoothToHide();
                                     }
                                     Log.d("myTest", "Upload Success : " + speedFormat.format(uploadTest.getInstantValue()) + " Mbps");
@@ -479,20 +475,17 @@ public class speedtest extends AppCompatActivity {
 
     private void showStopDialog() {
         final Dialog dialog = new Dialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-        // window rejects it.
-        dialog.getWindow().requestFeature(1);
+        // It must be requested before setContentView, or the window rejects it.
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View view = View.inflate(this, R.layout.stop_dialog, null);
         dialog.setContentView(view);
-        WindowManager.LayoutParams layoutParams2 = new WindowManager.LayoutParams();
-        layoutParams2.copyFrom(dialog.getWindow().getAttributes());
-        // The dialog takes 95% of the screen width, for example 1026 px on a 1080 px screen. A
-        // height of -2 is WRAP_CONTENT.
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+        layoutParams.copyFrom(dialog.getWindow().getAttributes());
+        // The dialog takes 95% of the screen width, for example 1026 px on a 1080 px screen.
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.95);
-        int height = getResources().getDisplayMetrics().heightPixels;
-        layoutParams2.width = width;
-        layoutParams2.height = -2;
-        dialog.getWindow().setAttributes(layoutParams2);
+        layoutParams.width = width;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        dialog.getWindow().setAttributes(layoutParams);
         dialog.show();
         ImageView iv_close = (ImageView) view.findViewById(R.id.iv_close);
         Button btn_yes = (Button) view.findViewById(R.id.btn_yes);
@@ -620,18 +613,12 @@ public class speedtest extends AppCompatActivity {
                     this.testThread.interrupt();
                 }
                 try {
-                    // Throwing null raises a NullPointerException, which the catch below takes. So
-                    // the receiver and the ad are released on this path as well.
-                    throw null;
-                } catch (Throwable th) {
-                    try {
-                        unregisterReceiver(this.receiver);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    if (this.nativeAd != null) {
-                        this.nativeAd.destroy();
-                    }
+                    unregisterReceiver(this.receiver);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (this.nativeAd != null) {
+                    this.nativeAd.destroy();
                 }
             } else {
                 try {
