@@ -280,20 +280,20 @@ public class AppDataUsageFragment extends Fragment {
      */
     public static class UsageLoadTask extends AsyncTask<Void, Void, Void> {
         ProgressDialog progressDialog;
-        WeakReference<AppDataUsageFragment> activityRef;
+        WeakReference<AppDataUsageFragment> fragmentRef;
         private ArrayList<Double> values;
         private ArrayList<String> labels;
         private String unit;
 
-        public UsageLoadTask(AppDataUsageFragment Activity) {
-            activityRef = new WeakReference<>(Activity);
+        public UsageLoadTask(AppDataUsageFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
         protected Void doInBackground(Void... voids) {
             // Runs off the main thread; the fragment's maps and totalBytes are filled as a side
             // effect of loadAppUsages, unless the fragment has been collected meanwhile.
-            AppDataUsageFragment fragment = activityRef.get();
+            AppDataUsageFragment fragment = fragmentRef.get();
             if (fragment != null)
                 fragment.appUsages = fragment.loadAppUsages();
             return null;
@@ -305,16 +305,16 @@ public class AppDataUsageFragment extends Fragment {
 
             // The fragment may be gone or detached once loading ends; views and colors need its
             // activity.
-            if (activityRef.get() == null || activityRef.get().getActivity() == null)
+            if (fragmentRef.get() == null || fragmentRef.get().getActivity() == null)
                 return;
 
-            activityRef.get().progressBar.setVisibility(View.GONE);
-            activityRef.get().pieChart.setVisibility(View.VISIBLE);
+            fragmentRef.get().progressBar.setVisibility(View.GONE);
+            fragmentRef.get().pieChart.setVisibility(View.VISIBLE);
 
-            ArrayList<String> bApps = new ArrayList<>(activityRef.get().bytesApps.keySet());
-            ArrayList<String> kApps = new ArrayList<>(activityRef.get().kbApps.keySet());
-            ArrayList<String> mApps = new ArrayList<>(activityRef.get().mbApps.keySet());
-            ArrayList<String> gApps = new ArrayList<>(activityRef.get().gbApps.keySet());
+            ArrayList<String> bApps = new ArrayList<>(fragmentRef.get().bytesApps.keySet());
+            ArrayList<String> kApps = new ArrayList<>(fragmentRef.get().kbApps.keySet());
+            ArrayList<String> mApps = new ArrayList<>(fragmentRef.get().mbApps.keySet());
+            ArrayList<String> gApps = new ArrayList<>(fragmentRef.get().gbApps.keySet());
 
 
 
@@ -390,7 +390,7 @@ public class AppDataUsageFragment extends Fragment {
             labels = new ArrayList<>();
 
             // The list from the background load is replaced by the map values in sorted order.
-            activityRef.get().appUsages.clear();
+            fragmentRef.get().appUsages.clear();
 
             // Groups are walked from GB down to B, so the first four slices are the largest apps,
             // and appUsages is rebuilt in that descending order.
@@ -400,14 +400,14 @@ public class AppDataUsageFragment extends Fragment {
                         unit = "GB";
                         // A GB, MB or KB app gets its own slice only above 1% of totalBytes, e.g.
                         // 50 MB of a 1 GB total is about 4.9%.
-                        if (((Double.parseDouble(gb.substring(0, gb.length() - 3)) * 1024 * 1024 * 1024) * 100 / activityRef.get().totalBytes) > 1) {
+                        if (((Double.parseDouble(gb.substring(0, gb.length() - 3)) * 1024 * 1024 * 1024) * 100 / fragmentRef.get().totalBytes) > 1) {
                             values.add(Double.parseDouble(gb.substring(0, gb.length() - 3)) * 1024 * 1024 * 1024);
-                            labels.add(Objects.requireNonNull(activityRef.get().gbApps.get(gb)).getAppName());
+                            labels.add(Objects.requireNonNull(fragmentRef.get().gbApps.get(gb)).getAppName());
                         }
 
                     }
                     // Every app in the group enters the list, whether or not it got a slice.
-                    activityRef.get().appUsages.add(activityRef.get().gbApps.get(gb));
+                    fragmentRef.get().appUsages.add(fragmentRef.get().gbApps.get(gb));
 
                 }
             }
@@ -415,12 +415,12 @@ public class AppDataUsageFragment extends Fragment {
                 for (String mb : mApps) {
                     if (labels.size() < 4) {
                         unit = "MB";
-                        if ((Double.parseDouble(mb.substring(0, mb.length() - 3)) * 1024 * 1024) * 100 / activityRef.get().totalBytes > 1) {
+                        if ((Double.parseDouble(mb.substring(0, mb.length() - 3)) * 1024 * 1024) * 100 / fragmentRef.get().totalBytes > 1) {
                             values.add(Double.parseDouble(mb.substring(0, mb.length() - 3)) * 1024 * 1024);
-                            labels.add(Objects.requireNonNull(activityRef.get().mbApps.get(mb)).getAppName());
+                            labels.add(Objects.requireNonNull(fragmentRef.get().mbApps.get(mb)).getAppName());
                         }
                     }
-                    activityRef.get().appUsages.add(activityRef.get().mbApps.get(mb));
+                    fragmentRef.get().appUsages.add(fragmentRef.get().mbApps.get(mb));
                 }
 
             }
@@ -429,12 +429,12 @@ public class AppDataUsageFragment extends Fragment {
                 for (String kb : kApps) {
                     if (labels.size() < 4) {
                         unit = "KB";
-                        if ((Double.parseDouble(kb.substring(0, kb.length() - 3)) * 1024) * 100 / activityRef.get().totalBytes > 1) {
+                        if ((Double.parseDouble(kb.substring(0, kb.length() - 3)) * 1024) * 100 / fragmentRef.get().totalBytes > 1) {
                             values.add(Double.parseDouble(kb.substring(0, kb.length() - 3)) * 1024);
-                            labels.add(Objects.requireNonNull(activityRef.get().kbApps.get(kb)).getAppName());
+                            labels.add(Objects.requireNonNull(fragmentRef.get().kbApps.get(kb)).getAppName());
                         }
                     }
-                    activityRef.get().appUsages.add(activityRef.get().kbApps.get(kb));
+                    fragmentRef.get().appUsages.add(fragmentRef.get().kbApps.get(kb));
                 }
 
             }
@@ -446,9 +446,9 @@ public class AppDataUsageFragment extends Fragment {
                         // Byte-sized apps skip the 1% check and fill any remaining slice while
                         // fewer than four are taken.
                         values.add(Double.parseDouble(b.substring(0, b.length() - 2)));
-                        labels.add(Objects.requireNonNull(activityRef.get().bytesApps.get(b)).getAppName());
+                        labels.add(Objects.requireNonNull(fragmentRef.get().bytesApps.get(b)).getAppName());
                     }
-                    activityRef.get().appUsages.add(activityRef.get().bytesApps.get(b));
+                    fragmentRef.get().appUsages.add(fragmentRef.get().bytesApps.get(b));
 
                 }
 
@@ -456,40 +456,40 @@ public class AppDataUsageFragment extends Fragment {
 
 
             // The total is rebuilt from the sorted list, which holds one item per app.
-            activityRef.get().totalBytes = 0.0;
+            fragmentRef.get().totalBytes = 0.0;
 
-            for (int i = 0; i < activityRef.get().appUsages.size(); i++) {
+            for (int i = 0; i < fragmentRef.get().appUsages.size(); i++) {
                 // " b" is tested with its space so that "KB", "MB" and "GB" do not match; byte
                 // text drops two characters, other units drop three (space and unit).
-                if (activityRef.get().appUsages.get(i).getUsage().substring(activityRef.get().appUsages.get(i).getUsage().length() - 2).equalsIgnoreCase(" b")) {
-                    String temp = activityRef.get().appUsages.get(i).getUsage().substring(0, activityRef.get().appUsages.get(i).getUsage().length() - 2);
+                if (fragmentRef.get().appUsages.get(i).getUsage().substring(fragmentRef.get().appUsages.get(i).getUsage().length() - 2).equalsIgnoreCase(" b")) {
+                    String temp = fragmentRef.get().appUsages.get(i).getUsage().substring(0, fragmentRef.get().appUsages.get(i).getUsage().length() - 2);
                     String one = temp.replaceAll(",", "");
-                    activityRef.get().totalBytes = activityRef.get().totalBytes + Double.parseDouble(one);
-                } else if (activityRef.get().appUsages.get(i).getUsage().substring(activityRef.get().appUsages.get(i).getUsage().length() - 2).equalsIgnoreCase("kb")) {
-                    String temp = activityRef.get().appUsages.get(i).getUsage().substring(0, activityRef.get().appUsages.get(i).getUsage().length() - 3);
+                    fragmentRef.get().totalBytes = fragmentRef.get().totalBytes + Double.parseDouble(one);
+                } else if (fragmentRef.get().appUsages.get(i).getUsage().substring(fragmentRef.get().appUsages.get(i).getUsage().length() - 2).equalsIgnoreCase("kb")) {
+                    String temp = fragmentRef.get().appUsages.get(i).getUsage().substring(0, fragmentRef.get().appUsages.get(i).getUsage().length() - 3);
                     String one = temp.replaceAll(",", "");
-                    activityRef.get().totalBytes = activityRef.get().totalBytes + Double.parseDouble(one) * 1024;
-                } else if (activityRef.get().appUsages.get(i).getUsage().substring(activityRef.get().appUsages.get(i).getUsage().length() - 2).equalsIgnoreCase("mb")) {
-                    String temp = activityRef.get().appUsages.get(i).getUsage().substring(0, activityRef.get().appUsages.get(i).getUsage().length() - 3);
+                    fragmentRef.get().totalBytes = fragmentRef.get().totalBytes + Double.parseDouble(one) * 1024;
+                } else if (fragmentRef.get().appUsages.get(i).getUsage().substring(fragmentRef.get().appUsages.get(i).getUsage().length() - 2).equalsIgnoreCase("mb")) {
+                    String temp = fragmentRef.get().appUsages.get(i).getUsage().substring(0, fragmentRef.get().appUsages.get(i).getUsage().length() - 3);
                     String one = temp.replaceAll(",", "");
-                    activityRef.get().totalBytes = activityRef.get().totalBytes + Double.parseDouble(one) * 1024 * 1024;
-                } else if (activityRef.get().appUsages.get(i).getUsage().substring(activityRef.get().appUsages.get(i).getUsage().length() - 2).equalsIgnoreCase("gb")) {
-                    String temp = activityRef.get().appUsages.get(i).getUsage().substring(0, activityRef.get().appUsages.get(i).getUsage().length() - 3);
+                    fragmentRef.get().totalBytes = fragmentRef.get().totalBytes + Double.parseDouble(one) * 1024 * 1024;
+                } else if (fragmentRef.get().appUsages.get(i).getUsage().substring(fragmentRef.get().appUsages.get(i).getUsage().length() - 2).equalsIgnoreCase("gb")) {
+                    String temp = fragmentRef.get().appUsages.get(i).getUsage().substring(0, fragmentRef.get().appUsages.get(i).getUsage().length() - 3);
                     String one = temp.replaceAll(",", "");
-                    activityRef.get().totalBytes = activityRef.get().totalBytes + Double.parseDouble(one) * 1024 * 1024 * 1024;
+                    fragmentRef.get().totalBytes = fragmentRef.get().totalBytes + Double.parseDouble(one) * 1024 * 1024 * 1024;
                 }
 
             }
-            String formattedTotal = formatBytes((long) activityRef.get().totalBytes);
+            String formattedTotal = formatBytes((long) fragmentRef.get().totalBytes);
 
-            Log.d("aadd", String.valueOf(activityRef.get().totalBytes));
+            Log.d("aadd", String.valueOf(fragmentRef.get().totalBytes));
             // The chart group stays hidden when no traffic was counted.
-            if (activityRef.get().totalBytes > 0)
-                activityRef.get().chartGroup.setVisibility(View.VISIBLE);
+            if (fragmentRef.get().totalBytes > 0)
+                fragmentRef.get().chartGroup.setVisibility(View.VISIBLE);
             // The last two characters are the unit, e.g. "3.2 GB" shows "3.2 " and "GB", while
             // "512 B" shows "512" and " B".
-            activityRef.get().totalValue.setText(formattedTotal.substring(0, formattedTotal.length() - 2));
-            activityRef.get().totalUnit.setText(formattedTotal.substring(formattedTotal.length() - 2));
+            fragmentRef.get().totalValue.setText(formattedTotal.substring(0, formattedTotal.length() - 2));
+            fragmentRef.get().totalUnit.setText(formattedTotal.substring(formattedTotal.length() - 2));
             // With at most four app slices plus this one there are never more than five values,
             // matching the five colors, labels and dots indexed below.
             if (labels.size() > 1) {
@@ -497,7 +497,7 @@ public class AppDataUsageFragment extends Fragment {
                 for (double value : values)
                     named += value;
                 labels.add("Other");
-                values.add(activityRef.get().totalBytes - named);
+                values.add(fragmentRef.get().totalBytes - named);
             }
             ArrayList<Integer> colors = new ArrayList<>();
             colors.add(R.color.red_);
@@ -507,18 +507,18 @@ public class AppDataUsageFragment extends Fragment {
             colors.add(R.color.green_);
 
             ArrayList<TextView> textViews = new ArrayList<>();
-            textViews.add(activityRef.get().firstLabel);
-            textViews.add(activityRef.get().secondLabel);
-            textViews.add(activityRef.get().thirdLabel);
-            textViews.add(activityRef.get().fourthLabel);
-            textViews.add(activityRef.get().fifthLabel);
+            textViews.add(fragmentRef.get().firstLabel);
+            textViews.add(fragmentRef.get().secondLabel);
+            textViews.add(fragmentRef.get().thirdLabel);
+            textViews.add(fragmentRef.get().fourthLabel);
+            textViews.add(fragmentRef.get().fifthLabel);
 
             ArrayList<ImageView> imageViews = new ArrayList<>();
-            imageViews.add(activityRef.get().firstDot);
-            imageViews.add(activityRef.get().secondDot);
-            imageViews.add(activityRef.get().thirdDot);
-            imageViews.add(activityRef.get().fourthDot);
-            imageViews.add(activityRef.get().fifthDot);
+            imageViews.add(fragmentRef.get().firstDot);
+            imageViews.add(fragmentRef.get().secondDot);
+            imageViews.add(fragmentRef.get().thirdDot);
+            imageViews.add(fragmentRef.get().fourthDot);
+            imageViews.add(fragmentRef.get().fifthDot);
 
             // values and labels grow together, so index i is valid in both and within the
             // five-element view lists.
@@ -526,23 +526,23 @@ public class AppDataUsageFragment extends Fragment {
                 textViews.get(i).setText(labels.get(i));
                 textViews.get(i).setVisibility(View.VISIBLE);
                 imageViews.get(i).setImageResource(R.drawable.custom_dot);
-                imageViews.get(i).setColorFilter(ContextCompat.getColor(activityRef.get().getActivity(), colors.get(i)), PorterDuff.Mode.SRC_IN);
+                imageViews.get(i).setColorFilter(ContextCompat.getColor(fragmentRef.get().getActivity(), colors.get(i)), PorterDuff.Mode.SRC_IN);
                 imageViews.get(i).setVisibility(View.VISIBLE);
 
             }
 
-            new UsagePieChartRenderer(activityRef.get().pieChart, activityRef.get().getActivity(), values, labels);
+            new UsagePieChartRenderer(fragmentRef.get().pieChart, fragmentRef.get().getActivity(), values, labels);
 
-            activityRef.get().adapter = new AppUsageAdapter(activityRef.get().getActivity(), activityRef.get().appUsages);
-            activityRef.get().recyclerView.setLayoutManager(new LinearLayoutManager(activityRef.get().getActivity()));
-            activityRef.get().recyclerView.setHasFixedSize(true);
-            activityRef.get().recyclerView.setAdapter(activityRef.get().adapter);
+            fragmentRef.get().adapter = new AppUsageAdapter(fragmentRef.get().getActivity(), fragmentRef.get().appUsages);
+            fragmentRef.get().recyclerView.setLayoutManager(new LinearLayoutManager(fragmentRef.get().getActivity()));
+            fragmentRef.get().recyclerView.setHasFixedSize(true);
+            fragmentRef.get().recyclerView.setAdapter(fragmentRef.get().adapter);
         }
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(activityRef.get().getActivity());
+            progressDialog = new ProgressDialog(fragmentRef.get().getActivity());
             progressDialog.setTitle("Checking Wifi Data Usage");
             progressDialog.setMessage("Please wait...");
             progressDialog.setCancelable(false);

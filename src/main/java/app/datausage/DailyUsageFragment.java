@@ -264,7 +264,7 @@ public class DailyUsageFragment extends Fragment {
             }
 
             // The cast drops any fractional byte before formatting.
-            String str = formatBytes((long) fragmentRef.get().totalBytes);
+            String formattedTotal = formatBytes((long) fragmentRef.get().totalBytes);
             Log.d("aadd", String.valueOf(fragmentRef.get().totalBytes));
 
             if (fragmentRef.get().totalBytes > 0)
@@ -272,8 +272,8 @@ public class DailyUsageFragment extends Fragment {
 
             // Splits the formatted total into number and unit, e.g. "1.5 GB" gives "1.5 " and
             // "GB", and "512 B" gives "512" and " B".
-            fragmentRef.get().valueText.setText(str.substring(0, str.length() - 2));
-            fragmentRef.get().unitText.setText(str.substring(str.length() - 2));
+            fragmentRef.get().valueText.setText(formattedTotal.substring(0, formattedTotal.length() - 2));
+            fragmentRef.get().unitText.setText(formattedTotal.substring(formattedTotal.length() - 2));
             // Adding "Other" only when two or more apps made the chart keeps the slice count at
             // five or fewer, matching the five colours, labels and dots below.
             if (labels.size() > 1) {

@@ -438,23 +438,23 @@ public class DailyUsageFragment2 extends Fragment {
      * the main thread.
      */
     public static class UsageLoadTask extends AsyncTask<Void, Void, Void> {
-        private ArrayList<String> datesList;
+        private ArrayList<String> labels;
         private ArrayList<Double> valuesList;
         private String unit;
         ProgressDialog progressDialog;
         /**
          * The fragment is held weakly so the pending task does not keep it reachable.
          */
-        WeakReference<DailyUsageFragment2> activityRef;
+        WeakReference<DailyUsageFragment2> fragmentRef;
         public UsageLoadTask(DailyUsageFragment2 fragment){
-            activityRef = new WeakReference<>(fragment);
+            fragmentRef = new WeakReference<>(fragment);
         }
 
 
         @Override
         protected Void doInBackground(Void... voids) {
             // Nothing is loaded for a fragment that has been collected meanwhile.
-            DailyUsageFragment2 fragment = activityRef.get();
+            DailyUsageFragment2 fragment = fragmentRef.get();
             if (fragment != null)
                 fragment.appUsageList = fragment.loadAppUsage();
             return null;
@@ -464,19 +464,19 @@ public class DailyUsageFragment2 extends Fragment {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // Drawing is skipped when the fragment is gone or no longer attached to an activity.
-            if (activityRef.get() == null || activityRef.get().getActivity() == null){
+            if (fragmentRef.get() == null || fragmentRef.get().getActivity() == null){
                 return;
             }
 
-            activityRef.get().progressBar.setVisibility(View.GONE);
-            activityRef.get().pieChart.setVisibility(View.VISIBLE);
+            fragmentRef.get().progressBar.setVisibility(View.GONE);
+            fragmentRef.get().pieChart.setVisibility(View.VISIBLE);
 
 
             /*      Pie Chart                 */
-            ArrayList<String> bytesHashKeys = new ArrayList<>(activityRef.get().bytesUsageMap.keySet());
-            ArrayList<String> kbHashKeys = new ArrayList<>(activityRef.get().kbUsageMap.keySet());
-            ArrayList<String> mbHashKeys = new ArrayList<>(activityRef.get().mbUsageMap.keySet());
-            ArrayList<String> gbHashKeys = new ArrayList<>(activityRef.get().gbUsageMap.keySet());
+            ArrayList<String> bytesHashKeys = new ArrayList<>(fragmentRef.get().bytesUsageMap.keySet());
+            ArrayList<String> kbHashKeys = new ArrayList<>(fragmentRef.get().kbUsageMap.keySet());
+            ArrayList<String> mbHashKeys = new ArrayList<>(fragmentRef.get().mbUsageMap.keySet());
+            ArrayList<String> gbHashKeys = new ArrayList<>(fragmentRef.get().gbUsageMap.keySet());
 
             // Keys are sorted largest first within each unit. The last two characters are dropped,
             // and parseDouble ignores the space left before them.
@@ -545,10 +545,10 @@ public class DailyUsageFragment2 extends Fragment {
 
 
             valuesList = new ArrayList<>();
-            datesList = new ArrayList<>();
+            labels = new ArrayList<>();
             // appUsageList is rebuilt from the maps in the order GB, MB, KB, B, each already
             // sorted, so the list shows the largest users first.
-            activityRef.get().appUsageList.clear();
+            fragmentRef.get().appUsageList.clear();
             // Collect the largest apps for the chart and rebuild the list, biggest unit first
 
             if (gbHashKeys.size()>0)
@@ -557,96 +557,96 @@ public class DailyUsageFragment2 extends Fragment {
                     // At most four apps reach the chart. In GB, MB and KB, an app must exceed 1%
                     // of totalUsage, so with a 100 MB total an app at 0.9 MB is listed but not
                     // charted. Byte-sized apps skip the share test.
-                    if (datesList.size() < 4) {
+                    if (labels.size() < 4) {
                         unit = "GB";
                         double gbTemp = ((Double.parseDouble(key.substring(0, key.length() - 3)) * 1024d)* 1024d)* 1024d;
-                        double gbTotal = activityRef.get().totalUsage;
+                        double gbTotal = fragmentRef.get().totalUsage;
                         if (((gbTemp * 100) / gbTotal) > 1) {
                             valuesList.add(Double.parseDouble(key.substring(0, key.length() - 3)) * 1024d * 1024d* 1024d);
-                            datesList.add(activityRef.get().gbUsageMap.get(key).getAppName());
+                            labels.add(fragmentRef.get().gbUsageMap.get(key).getAppName());
                         }
                     }
-                    activityRef.get().appUsageList.add(activityRef.get().gbUsageMap.get(key));
+                    fragmentRef.get().appUsageList.add(fragmentRef.get().gbUsageMap.get(key));
                 }
             }
             if (mbHashKeys.size()>0)
             {
                 for (String key : mbHashKeys) {
-                    if (datesList.size() < 4) {
+                    if (labels.size() < 4) {
                         unit = "MB";
                         double mbTemp = (Double.parseDouble(key.substring(0, key.length() - 3)) * 1024d) * 1024d;
-                        double mbTotal = activityRef.get().totalUsage;
+                        double mbTotal = fragmentRef.get().totalUsage;
                         if (((mbTemp * 100) / mbTotal) > 1) {
                             valuesList.add(Double.parseDouble(key.substring(0, key.length() - 3)) * 1024d * 1024d);
-                            datesList.add(activityRef.get().mbUsageMap.get(key).getAppName());
+                            labels.add(fragmentRef.get().mbUsageMap.get(key).getAppName());
                         }
                     }
-                    activityRef.get().appUsageList.add(activityRef.get().mbUsageMap.get(key));
+                    fragmentRef.get().appUsageList.add(fragmentRef.get().mbUsageMap.get(key));
                 }
             }
             if (kbHashKeys.size()>0)
             {
                 for (String key : kbHashKeys) {
-                    if (datesList.size() < 4) {
+                    if (labels.size() < 4) {
                         unit = "KB";
                         double kbTemp = (Double.parseDouble(key.substring(0, key.length() - 3)) * 1024d);
-                        double kbTotal = activityRef.get().totalUsage;
+                        double kbTotal = fragmentRef.get().totalUsage;
                         if (((kbTemp * 100) / kbTotal) > 1) {
                             valuesList.add(Double.parseDouble(key.substring(0, key.length() - 3)) * 1024d);
-                            datesList.add(activityRef.get().kbUsageMap.get(key).getAppName());
+                            labels.add(fragmentRef.get().kbUsageMap.get(key).getAppName());
                         }
                     }
-                    activityRef.get().appUsageList.add(activityRef.get().kbUsageMap.get(key));
+                    fragmentRef.get().appUsageList.add(fragmentRef.get().kbUsageMap.get(key));
                 }
             }
             if (bytesHashKeys.size()>0)
             {
                 for (String key : bytesHashKeys) {
-                    if (datesList.size() < 4) {
+                    if (labels.size() < 4) {
                         unit = "B";
                         valuesList.add(Double.parseDouble(key.substring(0, key.length() - 2)));
-                        datesList.add(activityRef.get().bytesUsageMap.get(key).getAppName());
+                        labels.add(fragmentRef.get().bytesUsageMap.get(key).getAppName());
                     }
-                    activityRef.get().appUsageList.add(activityRef.get().bytesUsageMap.get(key));
+                    fragmentRef.get().appUsageList.add(fragmentRef.get().bytesUsageMap.get(key));
 
                 }
             }
             // The total is summed again in bytes from the rebuilt list, using the same suffix
             // rules as loadAppUsage.
-            activityRef.get().totalUsage=0;
+            fragmentRef.get().totalUsage=0;
 
-            for(int i=0;i<activityRef.get().appUsageList.size();i++)
+            for(int i=0;i<fragmentRef.get().appUsageList.size();i++)
             {
-                if (activityRef.get().appUsageList.get(i).getUsage().substring(activityRef.get().appUsageList.get(i).getUsage().length() - 2).equalsIgnoreCase(" b")) {
-                    activityRef.get().totalUsage += Double.parseDouble(activityRef.get().appUsageList.get(i).getUsage().substring(0, activityRef.get().appUsageList.get(i).getUsage().length() - 2).replaceAll(",", ""));
-                } else if (activityRef.get().appUsageList.get(i).getUsage().substring(activityRef.get().appUsageList.get(i).getUsage().length() - 2).equalsIgnoreCase("kb")) {
-                    activityRef.get().totalUsage += (Double.parseDouble(activityRef.get().appUsageList.get(i).getUsage().substring(0, activityRef.get().appUsageList.get(i).getUsage().length() - 3).replaceAll(",", "")) * 1024d);
-                } else if ((activityRef.get().appUsageList.get(i).getUsage().substring(activityRef.get().appUsageList.get(i).getUsage().length() - 2).equalsIgnoreCase("mb"))) {
-                    activityRef.get().totalUsage += (Double.parseDouble(activityRef.get().appUsageList.get(i).getUsage().substring(0, activityRef.get().appUsageList.get(i).getUsage().length() - 3).replaceAll(",", "")) * 1024d) * 1024d;
-                } else if ((activityRef.get().appUsageList.get(i).getUsage().substring(activityRef.get().appUsageList.get(i).getUsage().length() - 2).equalsIgnoreCase("gb"))) {
-                    activityRef.get().totalUsage += (Double.parseDouble(activityRef.get().appUsageList.get(i).getUsage().substring(0, activityRef.get().appUsageList.get(i).getUsage().length() - 3).replaceAll(",", "")) * 1024d) * 1024d * 1024d;
+                if (fragmentRef.get().appUsageList.get(i).getUsage().substring(fragmentRef.get().appUsageList.get(i).getUsage().length() - 2).equalsIgnoreCase(" b")) {
+                    fragmentRef.get().totalUsage += Double.parseDouble(fragmentRef.get().appUsageList.get(i).getUsage().substring(0, fragmentRef.get().appUsageList.get(i).getUsage().length() - 2).replaceAll(",", ""));
+                } else if (fragmentRef.get().appUsageList.get(i).getUsage().substring(fragmentRef.get().appUsageList.get(i).getUsage().length() - 2).equalsIgnoreCase("kb")) {
+                    fragmentRef.get().totalUsage += (Double.parseDouble(fragmentRef.get().appUsageList.get(i).getUsage().substring(0, fragmentRef.get().appUsageList.get(i).getUsage().length() - 3).replaceAll(",", "")) * 1024d);
+                } else if ((fragmentRef.get().appUsageList.get(i).getUsage().substring(fragmentRef.get().appUsageList.get(i).getUsage().length() - 2).equalsIgnoreCase("mb"))) {
+                    fragmentRef.get().totalUsage += (Double.parseDouble(fragmentRef.get().appUsageList.get(i).getUsage().substring(0, fragmentRef.get().appUsageList.get(i).getUsage().length() - 3).replaceAll(",", "")) * 1024d) * 1024d;
+                } else if ((fragmentRef.get().appUsageList.get(i).getUsage().substring(fragmentRef.get().appUsageList.get(i).getUsage().length() - 2).equalsIgnoreCase("gb"))) {
+                    fragmentRef.get().totalUsage += (Double.parseDouble(fragmentRef.get().appUsageList.get(i).getUsage().substring(0, fragmentRef.get().appUsageList.get(i).getUsage().length() - 3).replaceAll(",", "")) * 1024d) * 1024d * 1024d;
                 }
             }
 
-            String uuu = formatBytes((long) activityRef.get().totalUsage);
-            Log.d("aadd", String.valueOf(activityRef.get().totalUsage));
+            String formattedTotal = formatBytes((long) fragmentRef.get().totalUsage);
+            Log.d("aadd", String.valueOf(fragmentRef.get().totalUsage));
             // The chart group is only made visible for a positive total.
-            if(activityRef.get().totalUsage>0)
-                activityRef.get().chartGroup.setVisibility(View.VISIBLE);
+            if(fragmentRef.get().totalUsage>0)
+                fragmentRef.get().chartGroup.setVisibility(View.VISIBLE);
             // The last two characters are the unit: "1.5 KB" shows "1.5 " and "KB", while "5 B"
             // shows "5" and " B".
-            activityRef.get().totalValueText.setText(uuu.substring(0,uuu.length()-2));
-            activityRef.get().totalUnitText.setText(uuu.substring(uuu.length()-2));
+            fragmentRef.get().totalValueText.setText(formattedTotal.substring(0,formattedTotal.length()-2));
+            fragmentRef.get().totalUnitText.setText(formattedTotal.substring(formattedTotal.length()-2));
 
             // "Other" is added only when at least two apps made the chart, so there are at most
             // five entries. This matches the five colours, labels and dots indexed below.
-            if(datesList.size()>1)
+            if(labels.size()>1)
             {
                 double named = 0;
                 for (double value : valuesList)
                     named += value;
-                datesList.add("Other");
-                valuesList.add(activityRef.get().totalUsage - named);
+                labels.add("Other");
+                valuesList.add(fragmentRef.get().totalUsage - named);
             }
             ArrayList<Integer> colors = new ArrayList<>();
             colors.add(R.color.red_);
@@ -656,29 +656,29 @@ public class DailyUsageFragment2 extends Fragment {
             colors.add(R.color.green_);
 
             ArrayList<TextView> pieChartNameLabel= new ArrayList<>();
-            pieChartNameLabel.add(activityRef.get().appNameLabel1);
-            pieChartNameLabel.add(activityRef.get().appNameLabel2);
-            pieChartNameLabel.add(activityRef.get().appNameLabel3);
-            pieChartNameLabel.add(activityRef.get().appNameLabel4);
-            pieChartNameLabel.add(activityRef.get().appNameLabel5);
+            pieChartNameLabel.add(fragmentRef.get().appNameLabel1);
+            pieChartNameLabel.add(fragmentRef.get().appNameLabel2);
+            pieChartNameLabel.add(fragmentRef.get().appNameLabel3);
+            pieChartNameLabel.add(fragmentRef.get().appNameLabel4);
+            pieChartNameLabel.add(fragmentRef.get().appNameLabel5);
 
             ArrayList<ImageView> pieChartColorDots= new ArrayList<>();
-            pieChartColorDots.add(activityRef.get().colorDot1);
-            pieChartColorDots.add(activityRef.get().colorDot2);
-            pieChartColorDots.add(activityRef.get().colorDot3);
-            pieChartColorDots.add(activityRef.get().colorDot4);
-            pieChartColorDots.add(activityRef.get().colorDot5);
+            pieChartColorDots.add(fragmentRef.get().colorDot1);
+            pieChartColorDots.add(fragmentRef.get().colorDot2);
+            pieChartColorDots.add(fragmentRef.get().colorDot3);
+            pieChartColorDots.add(fragmentRef.get().colorDot4);
+            pieChartColorDots.add(fragmentRef.get().colorDot5);
 
 
 
             // Labels and dots without a chart entry keep their layout visibility.
             for (int i = 0; i < valuesList.size(); i++) {
 
-                pieChartNameLabel.get(i).setText(datesList.get(i));
+                pieChartNameLabel.get(i).setText(labels.get(i));
                 pieChartNameLabel.get(i).setVisibility(View.VISIBLE);
 
                 pieChartColorDots.get(i).setImageResource(R.drawable.custom_dot);
-                pieChartColorDots.get(i).setColorFilter(ContextCompat.getColor(activityRef.get().getActivity(),colors.get(i)),
+                pieChartColorDots.get(i).setColorFilter(ContextCompat.getColor(fragmentRef.get().getActivity(),colors.get(i)),
                         PorterDuff.Mode.SRC_IN);
                 pieChartColorDots.get(i).setVisibility(View.VISIBLE);
 
@@ -687,20 +687,20 @@ public class DailyUsageFragment2 extends Fragment {
             // Draw the pie chart from the collected values and labels
 
 
-            new UsagePieChartRenderer(activityRef.get().pieChart, activityRef.get().getActivity(), valuesList, datesList);
+            new UsagePieChartRenderer(fragmentRef.get().pieChart, fragmentRef.get().getActivity(), valuesList, labels);
 
-            activityRef.get().usageAdapter = new AppUsageAdapter(activityRef.get().getActivity(), activityRef.get().appUsageList);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activityRef.get().getActivity());
-            activityRef.get().recyclerView.setLayoutManager(linearLayoutManager);
-            activityRef.get().recyclerView.setHasFixedSize(true);
-            activityRef.get().recyclerView.setAdapter(activityRef.get().usageAdapter);
+            fragmentRef.get().usageAdapter = new AppUsageAdapter(fragmentRef.get().getActivity(), fragmentRef.get().appUsageList);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(fragmentRef.get().getActivity());
+            fragmentRef.get().recyclerView.setLayoutManager(linearLayoutManager);
+            fragmentRef.get().recyclerView.setHasFixedSize(true);
+            fragmentRef.get().recyclerView.setAdapter(fragmentRef.get().usageAdapter);
 
         }
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(activityRef.get().getActivity());
+            progressDialog = new ProgressDialog(fragmentRef.get().getActivity());
             progressDialog.setTitle("Checking Wifi Data Usage");
             progressDialog.setMessage("Please wait...");
             progressDialog.setCancelable(false);

@@ -101,8 +101,8 @@ public class DataUsageFragment extends Fragment{
         WeakReference<DataUsageFragment> fragmentRef;
         private String unitLabel;
 
-        public UsageTask(DataUsageFragment context) {
-            this.fragmentRef = new WeakReference<>(context);
+        public UsageTask(DataUsageFragment fragment) {
+            this.fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
@@ -136,14 +136,14 @@ public class DataUsageFragment extends Fragment{
 
             fragmentRef.get().progressBar.setVisibility(View.GONE);
             fragmentRef.get().pieChart.setVisibility(View.VISIBLE);
-            ArrayList<String> aDoubleSize = new ArrayList<>(fragmentRef.get().bytePackages.keySet());
-            ArrayList<String> bDoubleSize = new ArrayList<>(fragmentRef.get().kbPackages.keySet());
-            ArrayList<String> cDoubleSize = new ArrayList<>(fragmentRef.get().mbPackages.keySet());
-            ArrayList<String> dDoubleSize = new ArrayList<>(fragmentRef.get().gbPackages.keySet());
+            ArrayList<String> byteKeys = new ArrayList<>(fragmentRef.get().bytePackages.keySet());
+            ArrayList<String> kbKeys = new ArrayList<>(fragmentRef.get().kbPackages.keySet());
+            ArrayList<String> mbKeys = new ArrayList<>(fragmentRef.get().mbPackages.keySet());
+            ArrayList<String> gbKeys = new ArrayList<>(fragmentRef.get().gbPackages.keySet());
             // Each comparator strips commas and the last two characters ("GB", "MB", "KB" or "
             // B"). This leaves a trailing space, which Double.parseDouble ignores. Ties compare
             // equal, and the order is largest first.
-            Collections.sort(dDoubleSize, new Comparator<String>() {
+            Collections.sort(gbKeys, new Comparator<String>() {
                 @Override
                 public int compare(String obj1, String obj2) {
                     //remove comma and sort in descending order
@@ -158,7 +158,7 @@ public class DataUsageFragment extends Fragment{
                     return 0;
                 }
             });
-            Collections.sort(cDoubleSize, new Comparator<String>() {
+            Collections.sort(mbKeys, new Comparator<String>() {
                 @Override
                 public int compare(String obj1, String obj2) {
                     //remove comma and sort in descending order
@@ -173,7 +173,7 @@ public class DataUsageFragment extends Fragment{
                     return 0;
                 }
             });
-            Collections.sort(bDoubleSize, new Comparator<String>() {
+            Collections.sort(kbKeys, new Comparator<String>() {
                 @Override
                 public int compare(String obj1, String obj2) {
                     //remove comma and sort in descending order
@@ -188,7 +188,7 @@ public class DataUsageFragment extends Fragment{
                     return 0;
                 }
             });
-            Collections.sort(aDoubleSize, new Comparator<String>() {
+            Collections.sort(byteKeys, new Comparator<String>() {
                 @Override
                 public int compare(String obj1, String obj2) {
                     //remove comma and sort in descending order
@@ -209,8 +209,8 @@ public class DataUsageFragment extends Fragment{
             // list runs from highest to lowest usage. Apps whose usage ends in "TB" are in none of
             // the maps and are left out.
             fragmentRef.get().appUsageList.clear();
-            if (dDoubleSize.size() > 0) {
-                for (String str : dDoubleSize) {
+            if (gbKeys.size() > 0) {
+                for (String str : gbKeys) {
                     // At most four named slices. With "Other" added that makes five, matching the
                     // five label views, dots and colors indexed below.
                     if (labels.size() < 4) {
@@ -227,8 +227,8 @@ public class DataUsageFragment extends Fragment{
                     fragmentRef.get().appUsageList.add(fragmentRef.get().gbPackages.get(str));
                 }
             }
-            if (cDoubleSize.size() > 0) {
-                for (String str : cDoubleSize) {
+            if (mbKeys.size() > 0) {
+                for (String str : mbKeys) {
                     if (labels.size() < 4) {
                         unitLabel = "MB";
                         double oneMBItem = (Double.parseDouble(str.substring(0, str.length() - 3)) * 1024 * 1024 * 100) / fragmentRef.get().totalBytes;
@@ -240,8 +240,8 @@ public class DataUsageFragment extends Fragment{
                     fragmentRef.get().appUsageList.add(fragmentRef.get().mbPackages.get(str));
                 }
             }
-            if (bDoubleSize.size() > 0) {
-                for (String str : bDoubleSize) {
+            if (kbKeys.size() > 0) {
+                for (String str : kbKeys) {
 
                     if (labels.size() < 4) {
                         unitLabel = "KB";
@@ -254,8 +254,8 @@ public class DataUsageFragment extends Fragment{
                     fragmentRef.get().appUsageList.add(fragmentRef.get().kbPackages.get(str));
                 }
             }
-            if (aDoubleSize.size() > 0) {
-                for (String  str : aDoubleSize) {
+            if (byteKeys.size() > 0) {
+                for (String  str : byteKeys) {
                     if (labels.size() < 4) {
                         unitLabel = "B";
                         // Byte-sized entries skip the 1% check and fill any remaining slice slots
@@ -282,7 +282,7 @@ public class DataUsageFragment extends Fragment{
                     fragmentRef.get().totalBytes += (Double.parseDouble(fragmentRef.get().appUsageList.get(i).getUsage().substring(0, fragmentRef.get().appUsageList.get(i).getUsage().length() - 3).replaceAll(",", "")) * 1024) * 1024 * 1024;
             }
 
-            String gsp = formatBytes((long) fragmentRef.get().totalBytes);
+            String formattedTotal = formatBytes((long) fragmentRef.get().totalBytes);
             Log.d("aadd",String.valueOf(fragmentRef.get().totalBytes));
             // Every listed app reports at least "1 B", so the chart shows whenever at least one
             // app was listed.
@@ -291,8 +291,8 @@ public class DataUsageFragment extends Fragment{
             }
 
             // Splits, for example, "1.5 GB" into "1.5 " and "GB", or "512 B" into "512" and " B".
-            fragmentRef.get().totalSizeText.setText(gsp.substring(0, gsp.length() - 2));
-            fragmentRef.get().totalUnitText.setText(gsp.substring(gsp.length() - 2));
+            fragmentRef.get().totalSizeText.setText(formattedTotal.substring(0, formattedTotal.length() - 2));
+            fragmentRef.get().totalUnitText.setText(formattedTotal.substring(formattedTotal.length() - 2));
 
             // A single slice gets no "Other" entry. Its size is what the named slices leave of the
             // recomputed total.

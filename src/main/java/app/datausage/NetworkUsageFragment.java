@@ -114,11 +114,11 @@ public class NetworkUsageFragment extends Fragment {
 
         // queryDetailsForUid needs API 23, and a detached fragment has no activity. Then both
         // counters stay 0 and the result is "1 B".
-        if (getActivity() != null && Build.VERSION.SDK_INT >= 23) {
+        if (getActivity() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             NetworkStatsManager networkStatsManager = (NetworkStatsManager) getActivity().getSystemService(Context.NETWORK_STATS_SERVICE);
 
             Calendar calendar = Calendar.getInstance();
-            NetworkStats.Bucket bucket2;
+            NetworkStats.Bucket bucket;
 
             String theDateToCheck = getFormattedStartDate();
             DateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
@@ -132,31 +132,31 @@ public class NetworkUsageFragment extends Fragment {
             // Covers Wi-Fi traffic only, from 30 days ago until now. Received and sent bytes are
             // summed over every bucket.
             NetworkStats networkStats = networkStatsManager.queryDetailsForUid(ConnectivityManager.TYPE_WIFI, "", d.getTime(), System.currentTimeMillis(), uid);
-            bucket2 = new NetworkStats.Bucket();
+            bucket = new NetworkStats.Bucket();
             while (networkStats.hasNextBucket()) {
 
-                networkStats.getNextBucket(bucket2);
-                rxBytes += bucket2.getRxBytes();
-                txBytes += bucket2.getTxBytes();
+                networkStats.getNextBucket(bucket);
+                rxBytes += bucket.getRxBytes();
+                txBytes += bucket.getTxBytes();
             }
             // Releases the stats cursor once all buckets are read.
             networkStats.close();
         }
-        String date1 = formatBytes(rxBytes + txBytes);
-        Log.w("regex", date1);
+        String usage = formatBytes(rxBytes + txBytes);
+        Log.w("regex", usage);
         // use regex
         if (!language.equalsIgnoreCase("en")) {
-            date1 = date1.replaceAll("[\\\\W]|_", "");
-            Log.w("regex", date1);
+            usage = usage.replaceAll("[\\\\W]|_", "");
+            Log.w("regex", usage);
 
             String digit = "";
             String letter = "";
 
-            for (int i = 0; i < date1.length(); i++) {
-                if (Character.isDigit(date1.charAt(i)))
-                    digit = digit + date1.charAt(i);
-                else if (Character.isAlphabetic(date1.charAt(i)))
-                    letter = letter + date1.charAt(i);
+            for (int i = 0; i < usage.length(); i++) {
+                if (Character.isDigit(usage.charAt(i)))
+                    digit = digit + usage.charAt(i);
+                else if (Character.isAlphabetic(usage.charAt(i)))
+                    letter = letter + usage.charAt(i);
             }
 
             digit = digit.replaceAll("[\\\\W]|_", "");
@@ -170,13 +170,13 @@ public class NetworkUsageFragment extends Fragment {
             // Puts the decimal point back before the last digit when the text had one. For
             // example, "1.5 KB" gives the digits "15" and the letters "KB", which become "1.5 KB"
             // again; "12 MB" stays "12 MB".
-            if (date1.contains("."))
-                date1 = digit.substring(0, digit.length() - 1) + "." + digit.substring(digit.length() - 1) + " " + letter;
+            if (usage.contains("."))
+                usage = digit.substring(0, digit.length() - 1) + "." + digit.substring(digit.length() - 1) + " " + letter;
             else
-                date1 = digit + " " + letter;
-            Log.w("regex", date1);
+                usage = digit + " " + letter;
+            Log.w("regex", usage);
         }
-        return date1;
+        return usage;
     }
 
     private static String formatScaled(long bytes, long divider, String unit) {
@@ -220,32 +220,32 @@ public class NetworkUsageFragment extends Fragment {
                     String packageName = packageInfo.applicationInfo.packageName;
                     int uid = packageInfo.applicationInfo.uid;
 
-                    String date = getUsageForUid(uid);
-                    date = date.replaceAll(",", "");
+                    String usage = getUsageForUid(uid);
+                    usage = usage.replaceAll(",", "");
                     // The suffix decides the multiplier. A bytes string ends in " B", so only 2
                     // characters are cut; KB, MB and GB strings lose 3 (" KB"). For example, "12.5
                     // MB" adds 12.5 * 1024 * 1024 = 13107200.
-                    if (date.substring(date.length() - 2).equalsIgnoreCase(" b")) {
+                    if (usage.substring(usage.length() - 2).equalsIgnoreCase(" b")) {
                         // Keys are each app's own usage text object, so apps with identical
                         // usage text keep an entry each.
-                        bytesUsageByApp.put(date, new AppUsageItem(appName, appIcon, packageName, date));
-                        totalUsage += Double.parseDouble(date.substring(0, date.length() - 2));
-                    } else if (date.substring(date.length() - 2).equalsIgnoreCase("kb")) {
-                        kbUsageByApp.put(date, new AppUsageItem(appName, appIcon, packageName, date));
-                        totalUsage += Double.parseDouble(date.substring(0, date.length() - 3)) * 1024;
-                    } else if (date.substring(date.length() - 2).equalsIgnoreCase("mb")) {
+                        bytesUsageByApp.put(usage, new AppUsageItem(appName, appIcon, packageName, usage));
+                        totalUsage += Double.parseDouble(usage.substring(0, usage.length() - 2));
+                    } else if (usage.substring(usage.length() - 2).equalsIgnoreCase("kb")) {
+                        kbUsageByApp.put(usage, new AppUsageItem(appName, appIcon, packageName, usage));
+                        totalUsage += Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024;
+                    } else if (usage.substring(usage.length() - 2).equalsIgnoreCase("mb")) {
                         Log.d("aadd", getUsageForUid(uid));
                         Log.d("aadd", getUsageForUid(uid));
                         Log.d("aadd", getUsageForUid(uid));
-                        mbUsageByApp.put(date, new AppUsageItem(appName, appIcon, packageName, date));
-                        totalUsage += Double.parseDouble(date.substring(0, date.length() - 3)) * 1024 * 1024;
-                    } else if (date.substring(date.length() - 2).equalsIgnoreCase("gb")) {
-                        gbUsageByApp.put(date, new AppUsageItem(appName, appIcon, packageName, date));
-                        totalUsage += Double.parseDouble(date.substring(0, date.length() - 3)) * 1024 * 1024 * 1024;
+                        mbUsageByApp.put(usage, new AppUsageItem(appName, appIcon, packageName, usage));
+                        totalUsage += Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024;
+                    } else if (usage.substring(usage.length() - 2).equalsIgnoreCase("gb")) {
+                        gbUsageByApp.put(usage, new AppUsageItem(appName, appIcon, packageName, usage));
+                        totalUsage += Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024 * 1024;
                     }
 
 
-                    appUsageList.add(new AppUsageItem(appName, appIcon, packageName, date));
+                    appUsageList.add(new AppUsageItem(appName, appIcon, packageName, usage));
 
                 }
 
@@ -257,22 +257,22 @@ public class NetworkUsageFragment extends Fragment {
                 String packageName = packageInfo.applicationInfo.packageName;
                 int uid = packageInfo.applicationInfo.uid;
 
-                String date = getUsageForUid(uid);
-                date = date.replaceAll(",", "");
-                if (date.substring(date.length() - 2).equalsIgnoreCase(" b")) {
-                    bytesUsageByApp.put(date, new AppUsageItem(appName, appIcon, packageName, date));
-                    totalUsage += Double.parseDouble(date.substring(0, date.length() - 2));
-                } else if (date.substring(date.length() - 2).equalsIgnoreCase("kb")) {
-                    kbUsageByApp.put(date, new AppUsageItem(appName, appIcon, packageName, date));
-                    totalUsage += Double.parseDouble(date.substring(0, date.length() - 3)) * 1024;
-                } else if (date.substring(date.length() - 2).equalsIgnoreCase("mb")) {
-                    mbUsageByApp.put(date, new AppUsageItem(appName, appIcon, packageName, date));
-                    totalUsage += Double.parseDouble(date.substring(0, date.length() - 3)) * 1024 * 1024;
-                } else if (date.substring(date.length() - 2).equalsIgnoreCase("gb")) {
-                    gbUsageByApp.put(date, new AppUsageItem(appName, appIcon, packageName, date));
-                    totalUsage += Double.parseDouble(date.substring(0, date.length() - 3)) * 1024 * 1024 * 1024;
+                String usage = getUsageForUid(uid);
+                usage = usage.replaceAll(",", "");
+                if (usage.substring(usage.length() - 2).equalsIgnoreCase(" b")) {
+                    bytesUsageByApp.put(usage, new AppUsageItem(appName, appIcon, packageName, usage));
+                    totalUsage += Double.parseDouble(usage.substring(0, usage.length() - 2));
+                } else if (usage.substring(usage.length() - 2).equalsIgnoreCase("kb")) {
+                    kbUsageByApp.put(usage, new AppUsageItem(appName, appIcon, packageName, usage));
+                    totalUsage += Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024;
+                } else if (usage.substring(usage.length() - 2).equalsIgnoreCase("mb")) {
+                    mbUsageByApp.put(usage, new AppUsageItem(appName, appIcon, packageName, usage));
+                    totalUsage += Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024;
+                } else if (usage.substring(usage.length() - 2).equalsIgnoreCase("gb")) {
+                    gbUsageByApp.put(usage, new AppUsageItem(appName, appIcon, packageName, usage));
+                    totalUsage += Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024 * 1024;
                 }
-                appUsageList.add(new AppUsageItem(appName, appIcon, packageName, date));
+                appUsageList.add(new AppUsageItem(appName, appIcon, packageName, usage));
 
 
             }
@@ -366,9 +366,9 @@ public class NetworkUsageFragment extends Fragment {
 
         for (ApplicationInfo appInfo : pm.getInstalledApplications(0)) {
             int uid = appInfo.uid;
-            String appName = appInfo.packageName;
+            String packageName = appInfo.packageName;
 
-            uidByPackage.put(appName, uid);
+            uidByPackage.put(packageName, uid);
         }
     }
 
@@ -592,15 +592,15 @@ public class NetworkUsageFragment extends Fragment {
 
             }
 
-            String f = formatBytes((long) fragmentRef.get().totalUsage);
+            String formattedTotal = formatBytes((long) fragmentRef.get().totalUsage);
             Log.d("aadd", String.valueOf(fragmentRef.get().totalUsage));
 
             if (fragmentRef.get().totalUsage > 0)
                 fragmentRef.get().pieGroup.setVisibility(View.VISIBLE);
             // Splits the formatted total into its number and a two-character unit ("GB", "MB",
             // "KB" or " B").
-            fragmentRef.get().usageValueText.setText(f.substring(0, f.length() - 2));
-            fragmentRef.get().usageUnitText.setText(f.substring(f.length() - 2));
+            fragmentRef.get().usageValueText.setText(formattedTotal.substring(0, formattedTotal.length() - 2));
+            fragmentRef.get().usageUnitText.setText(formattedTotal.substring(formattedTotal.length() - 2));
             // Four named slices plus "Other" make at most five entries. That matches the five
             // colours, text views and dots indexed by i below.
             if (labels.size() > 1) {

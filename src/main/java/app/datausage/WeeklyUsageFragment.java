@@ -72,11 +72,11 @@ public class WeeklyUsageFragment extends Fragment {
     private ImageView colorDot1, colorDot2, colorDot3, colorDot4, colorDot5;
     List<AppUsageItem> appUsages;
 
-    private String getUidUsage(int uidd) {
+    private String getUidUsage(int uid) {
         NetworkStatsManager networkStatsManager = null;
-        long bytesInMobile = 0;
-        long bytesOutMobile = 0;
-        if (getActivity() != null && Build.VERSION.SDK_INT >= 23) {
+        long rxBytes = 0;
+        long txBytes = 0;
+        if (getActivity() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             networkStatsManager = (NetworkStatsManager) getActivity().getSystemService(Context.NETWORK_STATS_SERVICE);
 
             Calendar mCal = Calendar.getInstance();
@@ -91,35 +91,35 @@ public class WeeklyUsageFragment extends Fragment {
                 e.printStackTrace();
             }
 
-            NetworkStats networkStatsMobile = null;
+            NetworkStats networkStats = null;
             // Counts Wi-Fi traffic for one uid from seven days ago until now. Received and sent
             // bytes are added together.
-            networkStatsMobile = networkStatsManager.queryDetailsForUid(ConnectivityManager.TYPE_WIFI, "", d.getTime(), System.currentTimeMillis(), uidd);
+            networkStats = networkStatsManager.queryDetailsForUid(ConnectivityManager.TYPE_WIFI, "", d.getTime(), System.currentTimeMillis(), uid);
             NetworkStats.Bucket bucket = new NetworkStats.Bucket();
-            while (networkStatsMobile.hasNextBucket()) {
-                networkStatsMobile.getNextBucket(bucket);
-                bytesInMobile += bucket.getRxBytes();
-                bytesOutMobile += bucket.getTxBytes();
+            while (networkStats.hasNextBucket()) {
+                networkStats.getNextBucket(bucket);
+                rxBytes += bucket.getRxBytes();
+                txBytes += bucket.getTxBytes();
             }
             // Releases the stats result once all buckets are read.
-            networkStatsMobile.close();
+            networkStats.close();
 
         }
-        String usagee = formatBytes(bytesInMobile + bytesOutMobile);
-        Log.w("regex", usagee);
+        String usage = formatBytes(rxBytes + txBytes);
+        Log.w("regex", usage);
         if (!language.equalsIgnoreCase("en")) {
             // Runs only when the saved language is not "en". It rebuilds the text from its digits
             // and letters alone, so grouping marks and the decimal point are dropped and localized
             // digits become ASCII, which Double.parseDouble in loadInstalledApps can read.
-            String usagee1 = usagee.replaceAll("[\\\\W]|_", "");
-            Log.w("regex", usagee1);
+            String cleanUsage = usage.replaceAll("[\\\\W]|_", "");
+            Log.w("regex", cleanUsage);
             String numbers = "";
             String letters = "";
-            for (int i = 0; i < usagee1.length(); i++) {
-                if (Character.isDigit(usagee1.charAt(i)))
-                    numbers += usagee1.charAt(i);
-                else if (Character.isAlphabetic(usagee1.charAt(i)))
-                    letters += usagee1.charAt(i);
+            for (int i = 0; i < cleanUsage.length(); i++) {
+                if (Character.isDigit(cleanUsage.charAt(i)))
+                    numbers += cleanUsage.charAt(i);
+                else if (Character.isAlphabetic(cleanUsage.charAt(i)))
+                    letters += cleanUsage.charAt(i);
 
             }
             String newNumbers = numbers.replaceAll("[\\\\W]|_", "");
@@ -134,22 +134,22 @@ public class WeeklyUsageFragment extends Fragment {
             // formatBytes prints at most one fractional digit, so when the text had a point the
             // last digit is the fraction. For example, "1,234.5 KB" gives digits "12345" and
             // letters "KB", which become "1234.5 KB"; "12 MB" stays "12 MB".
-            if (usagee.contains(".")) {
+            if (usage.contains(".")) {
                 String lastDigit = newNumbers.substring(newNumbers.length() - 1);
                 String s = newNumbers.substring(0, newNumbers.length() - 1);
                 s += ".";
                 s += lastDigit;
                 s += " ";
                 s += newLetters;
-                usagee = s;
+                usage = s;
             } else {
-                usagee = newNumbers;
-                usagee += " ";
-                usagee += newLetters;
+                usage = newNumbers;
+                usage += " ";
+                usage += newLetters;
             }
-            Log.w("regex", usagee);
+            Log.w("regex", usage);
         }
-        return usagee;
+        return usage;
     }
 
     public static String formatBytes(long bytes) {
@@ -199,8 +199,8 @@ public class WeeklyUsageFragment extends Fragment {
                         String appName = p.applicationInfo.loadLabel(pm).toString();
                         Drawable icon = p.applicationInfo.loadIcon(pm);
                         String packageName = p.applicationInfo.packageName;
-                        int ui = p.applicationInfo.uid;
-                        String usage = getUidUsage(ui).replaceAll(",", "");
+                        int uid = p.applicationInfo.uid;
+                        String usage = getUidUsage(uid).replaceAll(",", "");
                         // The text ends in a space plus unit. " b" takes two characters off for
                         // bytes, and the two-letter units take three. For example, "1.5 MB"
                         // becomes "1.5" × 1024 × 1024 = 1,572,864 bytes added to scannedTotal.
@@ -226,8 +226,8 @@ public class WeeklyUsageFragment extends Fragment {
                             String appName = p.applicationInfo.loadLabel(pm).toString();
                             Drawable icon = p.applicationInfo.loadIcon(pm);
                             String packageName = p.applicationInfo.packageName;
-                            int ui = p.applicationInfo.uid;
-                            String usage = getUidUsage(ui).replaceAll(",", "");
+                            int uid = p.applicationInfo.uid;
+                            String usage = getUidUsage(uid).replaceAll(",", "");
                             if (usage.substring(usage.length() - 2).equalsIgnoreCase(" b")) {
                                 bytesApps.put(usage, new AppUsageItem(appName, icon, packageName, usage));
                                 scannedTotal += Double.parseDouble(usage.substring(0, usage.length() - 2));
@@ -235,9 +235,9 @@ public class WeeklyUsageFragment extends Fragment {
                                 kbApps.put(usage, new AppUsageItem(appName, icon, packageName, usage));
                                 scannedTotal += Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024;
                             } else if (usage.substring(usage.length() - 2).equalsIgnoreCase("mb")) {
-                                Log.d("aadd", getUidUsage(ui));
-                                Log.d("aadd", getUidUsage(ui));
-                                Log.d("aadd", getUidUsage(ui));
+                                Log.d("aadd", getUidUsage(uid));
+                                Log.d("aadd", getUidUsage(uid));
+                                Log.d("aadd", getUidUsage(uid));
                                 mbApps.put(usage, new AppUsageItem(appName, icon, packageName, usage));
                                 scannedTotal += Double.parseDouble(usage.substring(0, usage.length() - 3)) * 1024 * 1024;
                             } else if (usage.substring(usage.length() - 2).equalsIgnoreCase("gb")) {
@@ -324,7 +324,7 @@ public class WeeklyUsageFragment extends Fragment {
      * written once.
      */
     public void cachePackageUids() {
-        PackageManager pm = (PackageManager) getActivity().getPackageManager();
+        PackageManager pm = getActivity().getPackageManager();
         uidByPackage = new HashMap<>();
         for (ApplicationInfo info : pm.getInstalledApplications(0)) {
             int uid = info.uid;
@@ -538,15 +538,15 @@ public class WeeklyUsageFragment extends Fragment {
                 }
             }
 
-            String mm = formatBytes((long) fragmentRef.get().scannedTotal);
+            String formattedTotal = formatBytes((long) fragmentRef.get().scannedTotal);
 
             Log.d("aadd", String.valueOf(fragmentRef.get().scannedTotal));
             if (fragmentRef.get().scannedTotal > 0)
                 fragmentRef.get().chartGroup.setVisibility(View.VISIBLE);
             // The unit is the last two characters. "1.5 GB" splits into "1.5 " and "GB", and "512
             // B" into "512" and " B".
-            fragmentRef.get().totalValueLabel.setText(mm.substring(0, mm.length() - 2));
-            fragmentRef.get().totalUnitLabel.setText(mm.substring(mm.length() - 2));
+            fragmentRef.get().totalValueLabel.setText(formattedTotal.substring(0, formattedTotal.length() - 2));
+            fragmentRef.get().totalUnitLabel.setText(formattedTotal.substring(formattedTotal.length() - 2));
             // "Other" is added only when at least two apps have a slice. This gives at most five
             // entries, matching the five colors, labels and dots below.
             if (labels.size() > 1) {

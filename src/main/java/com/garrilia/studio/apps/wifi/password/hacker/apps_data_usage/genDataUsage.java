@@ -231,23 +231,23 @@ public class genDataUsage extends AppCompatActivity {
                             wifiPager.removeOnPageChangeListener(wifiPageListener);
                         mobilePageListener = new ViewPager.OnPageChangeListener() {
                             @Override
-                            public void onPageScrolled(int i, float v, int i1) {
+                            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                                 // leftMargin = (page + offset) * tabWidth. For example, with 360
                                 // px tabs and page 1 half scrolled, the margin is (1 + 0.5) * 360
                                 // = 540.
-                                android.widget.FrameLayout.LayoutParams layoutParams1 = (android.widget.FrameLayout.LayoutParams) indicator.getLayoutParams();
-                                layoutParams1.leftMargin =
-                                        (int) ((i + v) * tabWidth);
-                                indicator.setLayoutParams(layoutParams1);
+                                android.widget.FrameLayout.LayoutParams layoutParams = (android.widget.FrameLayout.LayoutParams) indicator.getLayoutParams();
+                                layoutParams.leftMargin =
+                                        (int) ((position + positionOffset) * tabWidth);
+                                indicator.setLayoutParams(layoutParams);
                             }
 
                             @Override
-                            public void onPageSelected(int i) {
+                            public void onPageSelected(int position) {
 
                             }
 
                             @Override
-                            public void onPageScrollStateChanged(int i) {
+                            public void onPageScrollStateChanged(int state) {
 
                             }
                         };
@@ -268,20 +268,20 @@ public class genDataUsage extends AppCompatActivity {
                         wifiPager.removeOnPageChangeListener(wifiPageListener);
                     mobilePageListener = new ViewPager.OnPageChangeListener() {
                         @Override
-                        public void onPageScrolled(int i, float v, int i1) {
-                            android.widget.FrameLayout.LayoutParams layoutParams1 = (android.widget.FrameLayout.LayoutParams) indicator.getLayoutParams();
-                            layoutParams1.leftMargin =
-                                    (int) ((i + v) * tabWidth);
-                            indicator.setLayoutParams(layoutParams1);
+                        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                            android.widget.FrameLayout.LayoutParams layoutParams = (android.widget.FrameLayout.LayoutParams) indicator.getLayoutParams();
+                            layoutParams.leftMargin =
+                                    (int) ((position + positionOffset) * tabWidth);
+                            indicator.setLayoutParams(layoutParams);
                         }
 
                         @Override
-                        public void onPageSelected(int i) {
+                        public void onPageSelected(int position) {
 
                         }
 
                         @Override
-                        public void onPageScrollStateChanged(int i) {
+                        public void onPageScrollStateChanged(int state) {
 
                         }
                     };
@@ -308,20 +308,20 @@ public class genDataUsage extends AppCompatActivity {
                     mobilePager.removeOnPageChangeListener(mobilePageListener);
                 wifiPageListener = new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageScrolled(int i, float v, int i1) {
-                        android.widget.FrameLayout.LayoutParams layoutParams1 = (android.widget.FrameLayout.LayoutParams) indicator.getLayoutParams();
-                        layoutParams1.leftMargin =
-                                (int) ((i + v) * tabWidth);
-                        indicator.setLayoutParams(layoutParams1);
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                        android.widget.FrameLayout.LayoutParams layoutParams = (android.widget.FrameLayout.LayoutParams) indicator.getLayoutParams();
+                        layoutParams.leftMargin =
+                                (int) ((position + positionOffset) * tabWidth);
+                        indicator.setLayoutParams(layoutParams);
                     }
 
                     @Override
-                    public void onPageSelected(int i) {
+                    public void onPageSelected(int position) {
 
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int i) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
                 };
@@ -402,20 +402,20 @@ public class genDataUsage extends AppCompatActivity {
             mobilePager.removeOnPageChangeListener(mobilePageListener);
         wifiPageListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                android.widget.FrameLayout.LayoutParams layoutParams1 = (android.widget.FrameLayout.LayoutParams) indicator.getLayoutParams();
-                layoutParams1.leftMargin =
-                        (int) ((i + v) * tabWidth);
-                indicator.setLayoutParams(layoutParams1);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                android.widget.FrameLayout.LayoutParams layoutParams = (android.widget.FrameLayout.LayoutParams) indicator.getLayoutParams();
+                layoutParams.leftMargin =
+                        (int) ((position + positionOffset) * tabWidth);
+                indicator.setLayoutParams(layoutParams);
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         };
@@ -446,20 +446,20 @@ public class genDataUsage extends AppCompatActivity {
             wifiPager.removeOnPageChangeListener(wifiPageListener);
         mobilePageListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                android.widget.FrameLayout.LayoutParams layoutParams1 = (android.widget.FrameLayout.LayoutParams) indicator.getLayoutParams();
-                layoutParams1.leftMargin =
-                        (int) ((i + v) * tabWidth);
-                indicator.setLayoutParams(layoutParams1);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                android.widget.FrameLayout.LayoutParams layoutParams = (android.widget.FrameLayout.LayoutParams) indicator.getLayoutParams();
+                layoutParams.leftMargin =
+                        (int) ((position + positionOffset) * tabWidth);
+                indicator.setLayoutParams(layoutParams);
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         };
