@@ -45,14 +45,14 @@ public class AdCache {
     private Map<AdEventListener, Object> activeListeners;
     private Map<AdEventListener, Object> deferredListeners;
 
-    public AdCache(Context context2, AdPreferences.AdType adType2, AdPreferences adPreferences) {
+    public AdCache(Context context, AdPreferences.AdType adType, AdPreferences adPreferences) {
         // The listener maps are weak-keyed, so a listener its owner drops leaves without an
         // unregister call. pendingRequests is concurrent because load callbacks iterate it.
         this.pendingRequests = new ConcurrentHashMap();
         this.activeListeners = new WeakHashMap();
         this.deferredListeners = new WeakHashMap();
-        this.context = context2;
-        this.adType = adType2;
+        this.context = context;
+        this.adType = adType;
         this.adConfig = adPreferences;
     }
 
@@ -171,11 +171,11 @@ public class AdCache {
     }
 
     public boolean isAdReady() {
-        boolean z;
+        boolean ready;
         synchronized (this.activeListeners) {
-            z = this.currentAd != null && this.currentAd.isLoaded();
+            ready = this.currentAd != null && this.currentAd.isLoaded();
         }
-        return z;
+        return ready;
     }
 
     public Ad getCurrentAd() {

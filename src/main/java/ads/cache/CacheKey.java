@@ -9,20 +9,20 @@ public class CacheKey {
     private String key;
     private long loadTime;
 
-    public CacheKey(String str) {
-        this.key = str;
+    public CacheKey(String key) {
+        this.key = key;
     }
 
     public String getKey() {
         return this.key;
     }
 
-    public void setLoadTime(long j) {
-        this.loadTime = j;
+    public void setLoadTime(long loadTime) {
+        this.loadTime = loadTime;
     }
 
-    public void setAdTag(String str) {
-        this.adTag = str;
+    public void setAdTag(String adTag) {
+        this.adTag = adTag;
     }
 
     public String getAdTag() {
@@ -39,13 +39,12 @@ public class CacheKey {
         if (getClass() != obj.getClass()) {
             return false;
         }
-        String str2 = this.key;
-        String str3 = ((CacheKey) obj).key;
-        if (str2 == null) {
-            if (str3 != null) {
+        String otherKey = ((CacheKey) obj).key;
+        if (this.key == null) {
+            if (otherKey != null) {
                 return false;
             }
-        } else if (!str2.equals(str3)) {
+        } else if (!this.key.equals(otherKey)) {
             return false;
         }
         return true;
@@ -57,7 +56,6 @@ public class CacheKey {
      * string's hash.
      */
     public int hashCode() {
-        String str = this.key;
-        return 31 + (str == null ? 0 : str.hashCode());
+        return 31 + (this.key == null ? 0 : this.key.hashCode());
     }
 }

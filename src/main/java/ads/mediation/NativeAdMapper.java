@@ -56,20 +56,20 @@ public abstract class NativeAdMapper {
     public NativeAdMapper() {
     }
 
-    public final void setHasOverlay(boolean z) {
-        this.hasOverlay = z;
+    public final void setHasOverlay(boolean hasOverlay) {
+        this.hasOverlay = hasOverlay;
     }
 
-    public final void setPrice(String str) {
-        this.price = str;
+    public final void setPrice(String price) {
+        this.price = price;
     }
 
-    public final void setStarRating(Double d) {
-        this.starRating = d;
+    public final void setStarRating(Double starRating) {
+        this.starRating = starRating;
     }
 
-    public final void setStore(String str) {
-        this.store = str;
+    public final void setStore(String store) {
+        this.store = store;
     }
 
     public View getAdChoicesContent() {
@@ -194,32 +194,32 @@ public abstract class NativeAdMapper {
     }
 
 
-    public final void setAdvertiser(String str) {
-        this.advertiser = str;
+    public final void setAdvertiser(String advertiser) {
+        this.advertiser = advertiser;
     }
 
-    public final void setBody(String str) {
-        this.body = str;
+    public final void setBody(String body) {
+        this.body = body;
     }
 
-    public final void setCallToAction(String str) {
-        this.callToAction = str;
+    public final void setCallToAction(String callToAction) {
+        this.callToAction = callToAction;
     }
 
-    public final void setHeadline(String str) {
-        this.headline = str;
+    public final void setHeadline(String headline) {
+        this.headline = headline;
     }
 
     public final void setIcon(NativeAdImage icon) {
         this.icon = icon;
     }
 
-    public final void setImages(List<NativeAdImage> list) {
-        this.images = list;
+    public final void setImages(List<NativeAdImage> images) {
+        this.images = images;
     }
 
 
-    public final void setOverrideClickHandling(boolean z) {
-        this.overrideClickHandling = z;
+    public final void setOverrideClickHandling(boolean overrideClickHandling) {
+        this.overrideClickHandling = overrideClickHandling;
     }
 }

@@ -40,15 +40,15 @@ public class RemoteServiceProxy implements IInterface {
     }
 
     /**
-     * Flag 1 is FLAG_ONEWAY, so there is no reply parcel. The parcel is recycled before any
+     * A one-way call has no reply parcel. The parcel is recycled before any
      * RemoteException is rethrown unchecked.
      */
-    protected final void transactOneway(int i, Parcel parcel) {
+    protected final void transactOneway(int code, Parcel data) {
         try {
             try {
-                remote.transact(i, parcel, null, 1);
+                remote.transact(code, data, null, IBinder.FLAG_ONEWAY);
             } finally {
-                parcel.recycle();
+                data.recycle();
             }
         } catch (RemoteException e) {
             throw sneakyThrow(e);

@@ -24,11 +24,11 @@ public class TextDrawableHelper {
     private final TextAppearanceFontCallback fontCallback =
             new TextAppearanceFontCallback() {
                 @Override
-                public void onFontRetrievalFailed(int i10) {
+                public void onFontRetrievalFailed(int reason) {
                     textWidthDirty = true;
                     TextDrawableDelegate delegate = delegateRef.get();
                     if (delegate != null) {
-                        delegate.onTextChanged();
+                        delegate.onTextSizeChange();
                     }
                 }
 
@@ -43,7 +43,7 @@ public class TextDrawableHelper {
                     textWidthDirty = true;
                     TextDrawableDelegate delegate = delegateRef.get();
                     if (delegate != null) {
-                        delegate.onTextChanged();
+                        delegate.onTextSizeChange();
                     }
                 }
             };
@@ -116,13 +116,13 @@ public class TextDrawableHelper {
 
             TextDrawableDelegate delegate = delegateRef.get();
             if (delegate != null) {
-                delegate.onTextChanged();
+                delegate.onTextSizeChange();
                 delegate.onStateChange(delegate.getState());
             }
         }
     }
 
-    public void updateTextPaintFont(Context context) {
+    public void updateTextPaintDrawState(Context context) {
          textAppearance.updateDrawState(context, textPaint, fontCallback);
      }
     public TextAppearance getTextAppearance() {
@@ -132,7 +132,7 @@ public class TextDrawableHelper {
     public interface TextDrawableDelegate {
 
         int[] getState();
-        void onTextChanged();
+        void onTextSizeChange();
         boolean onStateChange(int[] state);
     }
 }
