@@ -14,7 +14,7 @@ public class RESActivity extends AppCompatActivity {
     Button button;
     Button btnNext;
     String wifiName;
-    TextView txtResult, t1;
+    TextView txtResult, titleText;
     String charset = "@jskhgfvbvgcdsfdmnopqrst20987654321uvwxyzABCDEFGHIJKL5060708090MNOPQRSTUVWXYZ";
     Random rnd;
 
@@ -47,12 +47,12 @@ public class RESActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.res_layout);
         txtResult = (TextView) findViewById(R.id.txt_result);
-        t1 = (TextView) findViewById(R.id.textView1);
+        titleText = (TextView) findViewById(R.id.textView1);
 
         button = (Button) findViewById(R.id.buttonAgain);
         btnNext = (Button) findViewById(R.id.btn_Next);
         wifiName = getIntent().getExtras().getString("wifiName");
-        t1.setText(wifiName + "  Wifi Scan result");
+        titleText.setText(wifiName + "  Wifi Scan result");
         rnd = new Random();
         // nextInt(7) gives 0 to 6, so the length runs from 6 to 12.
         int randomLen = 6 + rnd.nextInt(7);
