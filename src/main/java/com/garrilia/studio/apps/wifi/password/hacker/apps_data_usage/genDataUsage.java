@@ -24,8 +24,8 @@ import com.garrilia.studio.apps.wifi.password.hacker.R;
 import adapter.UsagePagerAdapter;
 import app.datausage.AppDataUsageFragment;
 import app.datausage.DailyUsageFragment;
-import app.datausage.DailyUsageFragment2;
 import app.datausage.DataUsageFragment;
+import app.datausage.MobileWeeklyUsageFragment;
 import app.datausage.NetworkUsageFragment;
 import app.datausage.WeeklyUsageFragment;
 
@@ -172,7 +172,7 @@ public class genDataUsage extends AppCompatActivity {
         WeeklyUsageFragment.loadTask.cancel(true);
         NetworkUsageFragment.loadTask.cancel(true);
         if (AppDataUsageFragment.loadTask != null) AppDataUsageFragment.loadTask.cancel(true);
-        if (DailyUsageFragment2.usageTask != null) DailyUsageFragment2.usageTask.cancel(true);
+        if (MobileWeeklyUsageFragment.usageTask != null) MobileWeeklyUsageFragment.usageTask.cancel(true);
         if (DataUsageFragment.usageTask != null) DataUsageFragment.usageTask.cancel(true);
         super.onBackPressed();
     }
@@ -193,8 +193,8 @@ public class genDataUsage extends AppCompatActivity {
                 NetworkUsageFragment.loadTask.cancel(true);
                 if (AppDataUsageFragment.loadTask != null)
                     AppDataUsageFragment.loadTask.cancel(true);
-                if (DailyUsageFragment2.usageTask != null)
-                    DailyUsageFragment2.usageTask.cancel(true);
+                if (MobileWeeklyUsageFragment.usageTask != null)
+                    MobileWeeklyUsageFragment.usageTask.cancel(true);
                 if (DataUsageFragment.usageTask != null) DataUsageFragment.usageTask.cancel(true);
                 finish();
             }
@@ -427,7 +427,7 @@ public class genDataUsage extends AppCompatActivity {
         mobilePagerReady = true;
         pagerAdapter = new UsagePagerAdapter(getSupportFragmentManager());
         pagerAdapter.addFragment(AppDataUsageFragment.newInstance(), getString(R.string.daily));
-        pagerAdapter.addFragment(DailyUsageFragment2.newInstance(), getString(R.string.weekly));
+        pagerAdapter.addFragment(MobileWeeklyUsageFragment.newInstance(), getString(R.string.weekly));
         pagerAdapter.addFragment(DataUsageFragment.newInstance(), getString(R.string.monthly));
         mobilePager.setAdapter(pagerAdapter);
         mobileTabs.setupWithViewPager(mobilePager);

@@ -50,8 +50,8 @@ import java.util.function.LongFunction;
 
 import app.datausage.AppDataUsageFragment;
 import app.datausage.DailyUsageFragment;
-import app.datausage.DailyUsageFragment2;
 import app.datausage.DataUsageFragment;
+import app.datausage.MobileWeeklyUsageFragment;
 import app.datausage.NetworkUsageFragment;
 import app.datausage.WeeklyUsageFragment;
 
@@ -68,7 +68,7 @@ public class DataUsageTest {
     private int nextUid = 20000;
     private static final List<Class<? extends Fragment>> PAGES = Arrays.asList(DailyUsageFragment.class,
             WeeklyUsageFragment.class, NetworkUsageFragment.class, AppDataUsageFragment.class,
-            DailyUsageFragment2.class, DataUsageFragment.class);
+            MobileWeeklyUsageFragment.class, DataUsageFragment.class);
 
     /**
      * Robolectric has no NetworkStatsManager shadow and publishes no "netstats" service: this
@@ -174,7 +174,7 @@ public class DataUsageTest {
             assertEquals(type.getSimpleName(), "Alpha 2.5 MB", rows(page).get(0));
             assertEquals(type.getSimpleName(), "MB", text(page, R.id.textView3));
         }
-        for (Class<? extends Fragment> type : Arrays.asList(AppDataUsageFragment.class, DailyUsageFragment2.class,
+        for (Class<? extends Fragment> type : Arrays.asList(AppDataUsageFragment.class, MobileWeeklyUsageFragment.class,
                 DataUsageFragment.class)) {
             View page = page(activity, type);
             assertEquals(type.getSimpleName(), "Gamma 7 MB", rows(page).get(0));
@@ -323,7 +323,7 @@ public class DataUsageTest {
     public void formatBytesAtUnitBoundaries() {
         for (LongFunction<String> format : Arrays.<LongFunction<String>>asList(DailyUsageFragment::formatBytes,
                 WeeklyUsageFragment::formatBytes, NetworkUsageFragment::formatBytes,
-                AppDataUsageFragment::formatBytes, DailyUsageFragment2::formatBytes, DataUsageFragment::formatBytes)) {
+                AppDataUsageFragment::formatBytes, MobileWeeklyUsageFragment::formatBytes, DataUsageFragment::formatBytes)) {
             assertEquals("1,023 B", format.apply(1023));
             assertEquals("1 KB", format.apply(1024));
             assertEquals("1.5 KB", format.apply(1536));

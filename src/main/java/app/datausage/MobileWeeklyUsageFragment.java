@@ -58,7 +58,7 @@ import app.usage.UsagePieChartRenderer;
  * This fragment shows mobile data used per app over the last seven days, as a pie chart of the
  * largest users and a list sorted by usage.
  */
-public class DailyUsageFragment2 extends Fragment {
+public class MobileWeeklyUsageFragment extends Fragment {
 
 
     private TextView appNameLabel4;
@@ -338,9 +338,9 @@ public class DailyUsageFragment2 extends Fragment {
         return (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
-    public static DailyUsageFragment2 newInstance() {
+    public static MobileWeeklyUsageFragment newInstance() {
 
-        return new DailyUsageFragment2();
+        return new MobileWeeklyUsageFragment();
     }
 
     private Date getWeekAgoDate() {
@@ -445,8 +445,8 @@ public class DailyUsageFragment2 extends Fragment {
         /**
          * The fragment is held weakly so the pending task does not keep it reachable.
          */
-        WeakReference<DailyUsageFragment2> fragmentRef;
-        public UsageLoadTask(DailyUsageFragment2 fragment){
+        WeakReference<MobileWeeklyUsageFragment> fragmentRef;
+        public UsageLoadTask(MobileWeeklyUsageFragment fragment){
             fragmentRef = new WeakReference<>(fragment);
         }
 
@@ -454,7 +454,7 @@ public class DailyUsageFragment2 extends Fragment {
         @Override
         protected Void doInBackground(Void... voids) {
             // Nothing is loaded for a fragment that has been collected meanwhile.
-            DailyUsageFragment2 fragment = fragmentRef.get();
+            MobileWeeklyUsageFragment fragment = fragmentRef.get();
             if (fragment != null)
                 fragment.appUsageList = fragment.loadAppUsage();
             return null;
