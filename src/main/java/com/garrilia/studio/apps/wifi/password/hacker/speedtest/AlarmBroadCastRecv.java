@@ -13,7 +13,7 @@ public class AlarmBroadCastRecv  extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        // TrafficStats returns UNSUPPORTED (-1) when the device does not support the counters, so both totals
+        // TrafficStats returns -1 when the device does not support the counters, so both totals
         // must be available before any value is derived.
         if (TrafficStats.getTotalRxBytes() != TrafficStats.UNSUPPORTED && TrafficStats.getTotalTxBytes() != TrafficStats.UNSUPPORTED) {
             long totalData = (TrafficStats.getMobileRxBytes() + TrafficStats.getMobileTxBytes());

@@ -475,7 +475,7 @@ public class speedtest extends AppCompatActivity {
 
     private void showStopDialog() {
         final Dialog dialog = new Dialog(this);
-        // It must be requested before setContentView, or the window rejects it.
+        // The no-title feature must be requested before setContentView, or the window rejects it.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View view = View.inflate(this, R.layout.stop_dialog, null);
         dialog.setContentView(view);
